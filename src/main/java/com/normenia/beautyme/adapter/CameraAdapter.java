@@ -1,0 +1,216 @@
+package com.normenia.beautyme.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenia.beautyme.R;
+import com.dalvavia.baselib.App;
+import com.dalvavia.baselib.Recycler.BaseRecyclerHolder;
+
+import lib.ipcam.core.model.DeviceBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Camera list with two row layouts, chosen by mode. Mode 1 adds edit and delete buttons.
+ */
+public class CameraAdapter extends RecyclerView.Adapter {
+
+    /**
+     * 0 selects view type 0 and any other value selects view type 1. Only mode 1 wires up the edit
+     * and delete buttons, so after a change the visible rows must be rebound.
+     */
+    public int mode = 0;
+    public boolean selectable = true;
+    public ItemClickListener clickListener;
+    public ItemLongClickListener itemListener;
+
+    public interface ItemLongClickListener {
+        void onItemLongClick(View view, DeviceBean device);
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(View view, DeviceBean device, int state);
+    }
+
+    public CameraAdapter() {
+        devices = new ArrayList<>();
+    }
+
+    /**
+     * Maps the status values 0 to 10 to string resources. Any other value gets the default
+     * resource. It prints to stdout on every call. The status comes from DeviceBean.status, which
+     * MyApp.PPPPMsgNotify writes.
+     */
+    public int getStatusText(int status) {
+        int supportStatus;
+        System.out.println("status------------"+status);
+        switch (status) {
+            case 0:
+                supportStatus=2131689643;
+                break;
+            case 1:
+                supportStatus=2131689645;
+                break;
+            case 2:
+                supportStatus=2131689647;
+                break;
+            case 3:
+                supportStatus=2131689638;
+                break;
+            case 4:
+                supportStatus=2131689644;
+                break;
+            case 5:
+                supportStatus=2131689646;
+                break;
+            case 6:
+                supportStatus=2131689533;
+                break;
+            case 7:
+                supportStatus=2131689641;
+                break;
+            case 8:
+                supportStatus=2131689639;
+                break;
+            case 9:
+                supportStatus=2131689642;
+                break;
+            case 10:
+                supportStatus=2131689640;
+                break;
+            default:
+                supportStatus=2131689648;
+        }
+       return supportStatus;
+    }
+
+    public List<DeviceBean> devices;
+    public CameraAdapter(boolean selectable) {
+        this.selectable = selectable;
+        devices = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, but onBindViewHolder indexes devices without this check.
+        if (devices == null) {
+            return 0;
+        }
+
+        return devices.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mode == 0 ? 0 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        BaseRecyclerHolder recyclerHolder = (BaseRecyclerHolder) holder;
+        DeviceBean deviceBean = devices.get(position);
+        if (deviceBean != null) {
+            recyclerHolder.setText2(R.id.tv_name, deviceBean.name);
+            recyclerHolder.setText2(R.id.tv_id, deviceBean.deviceId);
+
+            TextView tv_ip_address = (TextView) recyclerHolder.findView(R.id.tv_ip_address);
+            tv_ip_address.setText(getStatusText(deviceBean.status));
+            // Status 2 gets one text colour, and every other status shares the second colour.
+            if(deviceBean.status == 2){
+                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(2131034165));
+            }else{
+                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(2131034167));
+            }
+
+            // The thumbnail is read from picid/<deviceId>.jpg under the media path and decoded on
+            // every bind.
+            File file = new File(App.getMediaPath(), "picid/" + deviceBean.deviceId + ".jpg");
+            Bitmap bitmap = null;
+            if (file.exists()) {
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            }
+            // A missing or undecodable file falls back to the placeholder drawable.
+            if (bitmap != null) {
+                ImageView iv = (ImageView) recyclerHolder.findView(R.id.iv);
+                iv.setImageBitmap(bitmap);
+            } else {
+                recyclerHolder.setImageResource2(R.id.iv, 2131165340);
+            }
+
+            if (mode == 1) {
+                recyclerHolder.setImageResource2(R.id.check_state, 2131165429);
+                // The click listener receives a state code: 0 for the row, 1 for edit, 2 for
+                // delete, 3 for the check icon.
+                recyclerHolder.findView(R.id.btn_edit).setOnClickListener(v -> {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(v, deviceBean, 1);
+                    }
+                });
+
+
+                recyclerHolder.findView(R.id.btn_del).setOnClickListener(v -> {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(v, deviceBean, 2);
+                    }
+                });
+            } else {
+                // Outside mode 1, the check icon depends only on selectable.
+                recyclerHolder.setImageResource2(R.id.check_state, selectable ? 2131165429: 2131165417);
+            }
+
+            recyclerHolder.findView(R.id.lin_bg).setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, deviceBean, 0);
+                }
+            });
+            recyclerHolder.findView(R.id.check_state).setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onItemClick(v, deviceBean, 3);
+                }
+            });
+            recyclerHolder.findView(R.id.lin_bg).setOnLongClickListener(v -> {
+                if (itemListener != null) {
+                    itemListener.onItemLongClick(v, deviceBean);
+                }
+                // Returning true consumes the long press, so the row's normal click does not also
+                // fire.
+                return true;
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        BaseRecyclerHolder recyclerHolder;
+        if (viewType == 1) {
+            View viewOne = LayoutInflater.from(parent.getContext()).inflate(2131427417, parent, false);
+            recyclerHolder = new BaseRecyclerHolder(parent.getContext(), viewOne);
+        } else {
+            View viewTwo = LayoutInflater.from(parent.getContext()).inflate(2131427418, parent, false);
+            recyclerHolder = new BaseRecyclerHolder(parent.getContext(), viewTwo);
+        }
+        return recyclerHolder;
+    }
+
+    public void setClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setItemListener(ItemLongClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+
+}

@@ -1,0 +1,629 @@
+package com.normenia.beautyme.ui.act;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.normenia.beautyme.R;
+import com.normenia.beautyme.base.BaseActivity;
+import com.dalvavia.baselib.App;
+
+import e.e.c.c.c_2;
+import module.camera.core.device.DeviceBean;
+import module.camera.core.record.VideoRecorder;
+
+import app.toast.ToastUtils;
+import app.util.MiscUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+
+import object.p2pipcam.nativecaller.CommonUtil;
+import object.p2pipcam.nativecaller.MyRender;
+import object.p2pipcam.nativecaller.NativeCaller;
+import object.p2pipcam.nativecaller.util.AudioPlayer;
+import object.p2pipcam.nativecaller.util.CustomAudioRecorder;
+import object.p2pipcam.nativecaller.util.CustomBuffer;
+
+/**
+ * Live view of one device: video and audio callbacks, snapshots, AVI recording, talk audio and
+ * mirror/flip commands. The intent must carry a DeviceBean under "device", since nearly every path
+ * dereferences it.
+ */
+public class CameraAct extends BaseActivity {
+    public View controlBar;
+    public ImageView backButton;
+    public TextView titleView;
+    public GLSurfaceView glSurfaceView;
+    public MyRender renderer;
+    public CustomBuffer audioBuffer;
+    public boolean talking = false;
+    public boolean stopped = false;
+    public boolean snapshotRequested = false;
+    public ImageView snapshotButton;
+    public TextView recordButton, cutButton, mirrorButton, flipButton;
+    public int rotateMode = 0;
+
+    public Chronometer timer;
+    public ImageView recordIndicator;
+    public ImageView fullscreenButton;
+    public FrameLayout videoContainer;
+    /**
+     * Defaults of 640x480 until a type 1 frame reports its real size. The recorder and the cover
+     * conversion read these values.
+     */
+    public int frameHeight = 480;
+    public int frameWidth = 640;
+    public VideoRecorder recorder;
+    public boolean recording = false;
+    public Bitmap lastFrame;
+    public boolean mirrored = false,flipped = false;
+    public DeviceBean device;
+    public byte[] lastYuvFrame = null;
+    public long elapsedSeconds;
+    public boolean fullScreen = false;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427369;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        titleView.setText(2131689511);
+        device = (DeviceBean) getIntent().getSerializableExtra("device");
+        renderer = new MyRender(glSurfaceView);
+        glSurfaceView.setRenderer(renderer);
+        audioBuffer = new CustomBuffer();
+        new AudioPlayer(audioBuffer);
+        new CustomAudioRecorder((audioData, audioDataLength) -> {
+            // Mic audio is forwarded only while talking is set and the chunk is non-empty.
+            if (talking && audioDataLength > 0) {
+                NativeCaller.PPPPTalkAudioData(device.getDeviceId(), audioData, audioDataLength);
+            }
+        });
+
+    }
+
+    @Override
+    public void initView() {
+        controlBar = findViewById(R.id.controlBar);
+        backButton = (ImageView) findViewById(R.id.backButton);
+        titleView = (TextView) findViewById(R.id.titleView);
+        glSurfaceView = (GLSurfaceView) findViewById(R.id.glSurfaceView);
+        snapshotButton = (ImageView) findViewById(R.id.snapshotButton);
+
+        recordButton = (TextView) findViewById(R.id.recordButton);
+        cutButton = (TextView) findViewById(R.id.cutButton);
+        mirrorButton = (TextView) findViewById(R.id.mirrorButton);
+        flipButton = (TextView) findViewById(R.id.flipButton);
+
+        timer = (Chronometer) findViewById(R.id.timer);
+        recordIndicator = (ImageView) findViewById(R.id.recordIndicator);
+        fullscreenButton = (ImageView) findViewById(R.id.fullscreenButton);
+        videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
+
+        backButton.setOnClickListener(this);
+
+        recordButton.setOnClickListener(this);
+        cutButton.setOnClickListener(this);
+        mirrorButton.setOnClickListener(this);
+        flipButton.setOnClickListener(this);
+        fullscreenButton.setOnClickListener(this);
+    }
+
+
+    /**
+     * Runs on the UI thread. lastFrame is replaced even when decoding fails and returns null. A
+     * pending snapshot is then handed to saveSnapshot, which reports failure by toast.
+     */
+    public void showFrame(byte[] buffer, int length) {
+        final Bitmap b = BitmapFactory.decodeByteArray(buffer, 0, length);
+        lastFrame = b;
+        if (snapshotRequested) {
+            saveSnapshot(device.uid, b);
+            snapshotRequested = false;
+        }
+        snapshotButton.setImageBitmap(lastFrame);
+
+
+    }
+
+    // Stores the last frame as the device picture, then closes the screen
+    public void saveSnapshotAndExit() {
+        // uid and bitmap are captured before finish, and finish does not wait for the write.
+        final String uid = device.uid;
+        final Bitmap snapshot = lastFrame;
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Written as <media>/picid/<uid>.jpg at JPEG quality 80, replacing any earlier
+                // picture for this uid.
+                File pic = new File(App.getMediaPath(), "/picid");
+
+                if (!pic.exists())
+                    pic.mkdirs();
+                FileOutputStream fos = null;
+
+                try {
+
+                    File file = new File(pic, uid + ".jpg");
+                    fos = new FileOutputStream(file);
+                    boolean ok = snapshot.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    if (ok) {
+                        fos.flush();
+                        fos.close();
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+
+        finish();
+    }
+
+    /**
+     * Names of 5 characters or fewer are ignored. Every "avi" in the name becomes "jpg", e.g.
+     * "rec01.avi" gives "IMG_rec01.jpg".
+     */
+    public final void saveVideoCover(String fileName) {
+        if (lastYuvFrame == null) {
+            return;
+        }
+        if (fileName == null || fileName.length() <= 5) {
+            return;
+        }
+        final String jpgFileName = "IMG_" + fileName.replace("avi", "jpg");
+
+        Thread thread = new Thread() {
+            public void run() {
+                // RGB565 uses 2 bytes per pixel, so 640x480 needs 614,400 bytes.
+                byte[] rgbBuffer = new byte[frameWidth * frameHeight * 2];
+                NativeCaller.YUV4202RGB565(lastYuvFrame, rgbBuffer, frameWidth, frameHeight);
+
+
+                if (lastFrame != null) {
+                    // The cover is written from lastFrame to
+                    // <media>/videohead/<uid>/IMG_<name>.jpg.
+                    File file = new File(App.getMediaPath(), "videohead/" + device.uid);
+
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+
+                    String path = file.getAbsolutePath();
+
+
+                    FileOutputStream fos = null;
+
+                    try {
+
+                        file = new File(file.getAbsolutePath(), jpgFileName);
+
+                        fos = new FileOutputStream(file);
+                        boolean ok = lastFrame.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        if (ok) {
+                            fos.flush();
+                            fos.close();
+
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        thread.start();
+    }
+
+    /**
+     * Writes off the UI thread and reports by toast on the UI thread. Any exception, including a
+     * null bitmap, gives the error toast.
+     */
+    public final void saveSnapshot(final String uid, final Bitmap bitmap) {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File doc = new File(App.getMediaPath(), "Snapshot/" + uid);
+                if (!doc.exists()) {
+                    doc.mkdirs();
+                }
+                FileOutputStream fos = null;
+                try {
+                    File file = new File(doc.getAbsolutePath(), MiscUtils.createMediaFileName(0));
+                    fos = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                    fos.close();
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showSuccess(2131689758).show();
+                        }
+                    });
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showErrorResource(2131689757).show();
+                        }
+                    });
+                }
+            }
+        });
+        thread.start();
+
+
+    }
+
+    @Override
+    public void onMessage(String uid, String data) {
+        // data must be a JSON object, or parsing throws on the callback thread. A missing "result"
+        // or "cmd" reads as 0.
+        JSONObject jsonObject = JSON.parseObject(data);
+
+        int result = jsonObject.getIntValue("result");
+        int cmd = jsonObject.getIntValue("cmd");
+        // Replies are not acted on here
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+
+    @Override
+    public void onVideoFrame(String deviceId, byte[] buffer, int type, int length, int width, int height) {
+        // After onStop, frames are dropped until onResume clears stopped.
+        if (stopped) return;
+        lastYuvFrame = buffer;
+        stopped = false;
+
+        // Type 1 frames are converted as YUV420 and carry the real frame size. They are converted
+        // only when a snapshot is pending.
+        if (type == 1) {
+            frameWidth = width;
+            frameHeight = height;
+
+            // Cleared before the write, so the next frame does not start a second save.
+            if (snapshotRequested) {
+                snapshotRequested = false;
+                // Example: 1280x720 gives 1,843,200 bytes.
+                byte[] rgbBuffer = new byte[width * height * 2];
+                NativeCaller.YUV4202RGB565(buffer, rgbBuffer, width, height);
+                ByteBuffer buf = ByteBuffer.wrap(rgbBuffer);
+                lastFrame = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+
+                lastFrame.copyPixelsFromBuffer(buf);
+
+                final String uid = device.uid;
+                final Bitmap snapshot = lastFrame;
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        File doc = new File(App.getMediaPath(), "Snapshot/" + uid);
+                        if (!doc.exists()) {
+                            doc.mkdirs();
+                        }
+                        FileOutputStream fos = null;
+                        try {
+                            File file = new File(doc.getAbsolutePath(), MiscUtils.createMediaFileName(0));
+                            fos = new FileOutputStream(file);
+                            snapshot.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                            fos.close();
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showSuccess(2131689758).show();
+                                }
+                            });
+                        } catch (Exception e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showErrorResource(2131689757).show();
+                                }
+                            });
+                        }
+                    }
+                });
+                thread.start();
+
+
+            }
+        } else if (recording) {
+            recorder.addVideoFrame(buffer, 0, frameWidth, frameHeight);
+
+        }
+        // Every frame, of any type, is also passed to showFrame on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showFrame(buffer, length);
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onRawFrame(String deviceId, byte[] buffer, int type, int len) {
+            // Only this path checks recorder for null. onVideoFrame and onAudioData test recording
+            // alone.
+            if (recording && recorder != null) {
+                recorder.addVideoFrame(buffer, type, frameWidth, frameHeight);
+            }
+    }
+
+
+    @Override
+    public void onAudioData(byte[] buffer, int len) {
+            if (recording) {
+                recorder.audioWriter.addAudioData(buffer);
+            }
+    }
+
+    /**
+     * Confirming saves the last frame as the device picture and closes the screen. The toolbar
+     * back button closes without saving.
+     */
+    @Override
+    public void onBackPressed() {
+        c_2 popupInfo = new c_2();
+        popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+        String content = getString(2131689541);
+        e.e.c.f.c_2 confirmListener = this::saveSnapshotAndExit;
+        ConfirmPopupView popupView = new ConfirmPopupView(hostActivity);
+        popupView.v = "";
+        popupView.w = content;
+        popupView.x = null;
+        popupView.y = null;
+        popupView.z = null;
+        popupView.p = null;
+        popupView.q = confirmListener;
+        popupView.a_3 = popupInfo;
+        popupView.k();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.backButton:
+                finish();
+                break;
+            case R.id.fullscreenButton:
+                ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
+                // Throws ClassCastException unless the container's parent is a RelativeLayout.
+                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) params;
+                if (!fullScreen) {
+                    // Entering full screen uses match_parent height, FLAG_FULLSCREEN and
+                    // landscape. Leaving restores the dimension height and portrait.
+                    params2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    videoContainer.setLayoutParams(params2);
+
+                    WindowManager.LayoutParams attr = getWindow().getAttributes();
+                    attr.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                    getWindow().setAttributes(attr);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    fullScreen = true;
+                } else {
+                    params2.height = (int) hostActivity.getResources().getDimension(2131099859);
+                    videoContainer.setLayoutParams(params2);
+                    WindowManager.LayoutParams attr = getWindow().getAttributes();
+                    attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    getWindow().setAttributes(attr);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    fullScreen = false;
+                }
+
+
+                controlBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+                break;
+            case R.id.recordButton:
+                // Stopping clears running and frameCount and closes the AVI handle. onDestroy
+                // repeats the same steps.
+                if (recording) {
+                    recording = false;
+                    recorder.running = false;
+                    recorder.frameCount = 0;
+
+                    NativeCaller.CloseAvi(recorder.aviHandle);
+
+                    timer.stop();
+                    recordIndicator.setVisibility(View.GONE);
+                    timer.setVisibility(View.GONE);
+                } else {
+                    recording = true;
+
+                    // A new recorder each time, with 15 and the current frame size. A size change
+                    // during recording is not applied.
+                    recorder = new VideoRecorder(0 , device.uid, 15, frameWidth, frameHeight);
+                    recorder.start();
+
+
+                    timer.setVisibility(View.VISIBLE);
+                    final long baseBime = SystemClock.elapsedRealtime();
+
+                    timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
+                        @Override
+                        public void onChronometerTick(Chronometer chronometer) {
+
+                            // Counted from this click rather than the chronometer base, e.g. 125 s
+                            // shows "02:05".
+                            elapsedSeconds = (SystemClock.elapsedRealtime() - baseBime) / 1000;
+
+                            // Blink the indicator every other second
+                            if (elapsedSeconds % 2 == 0) {
+                                recordIndicator.setVisibility(View.VISIBLE);
+                            } else {
+                                recordIndicator.setVisibility(View.INVISIBLE);
+                            }
+
+                            String text = String.format("%02d", elapsedSeconds / 60) + ":" + String.format("%02d", elapsedSeconds % 60);
+                            timer.setText(text);
+                        }
+                    });
+
+                    timer.start();
+
+                    // The cover is taken 1.5 s after the start and saved via the UI thread. It
+                    // reads recorder at that moment, even if recording has already stopped.
+                    Thread thread = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                              Thread.sleep(1500);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    saveVideoCover(recorder.getFileName());
+                                }
+                            });
+
+                        }
+                    });
+                    thread.start();
+                }
+                setTopDrawable(recordButton, recording ? 2131165416 : 2131165415);
+
+                break;
+            case R.id.cutButton:
+                String cmd1 = CommonUtil.cameraControl(device.username, device.password, "icut", 2);
+                // Set before the "icut" command is sent. The next type 1 frame in onVideoFrame, or
+                // the next call to showFrame, saves the snapshot and clears the flag.
+                snapshotRequested = true;
+                NativeCaller.TransferMessage(device.uid, cmd1, 0);
+
+                break;
+            case R.id.mirrorButton:
+                // rotateMode: 0 is neither, 1 is flip only, 2 is mirror only, 3 is both.
+                if (mirrored) {
+                    mirrored = false;
+                    if (flipped) {
+                        rotateMode = 1;
+                    } else {
+                        if (!flipped) {
+                            if (false) {
+                                rotateMode = 3;
+                            } else {
+                                rotateMode = 0;
+                            }
+                        }
+                    }
+
+                } else {
+                    mirrored = true;
+                    if (flipped) {
+                        rotateMode = 3;
+                    } else {
+                        if (!flipped) {
+                            if (true) {
+                                rotateMode = 2;
+                            }
+                        }
+                    }
+                }
+                setTopDrawable(mirrorButton, mirrored ? 2131165471 : 2131165474);
+                // Local state and the icon change before sending, whether or not the device
+                // applies the command.
+                String cmd2 = CommonUtil.cameraControl(device.username, device.password, "rotmir", rotateMode);
+                NativeCaller.TransferMessage(device.uid, cmd2, 0);
+
+                break;
+            case R.id.flipButton:
+                if (flipped) {
+                    flipped = false;
+                    if (mirrored) {
+                        rotateMode = 2;
+                    } else {
+                        rotateMode = 0;
+
+                    }
+
+                } else {
+                    flipped = true;
+                    if (mirrored) {
+                        rotateMode = 3;
+                    } else {
+                        rotateMode = 1;
+                    }
+                }
+                setTopDrawable(flipButton, flipped ? 2131165472 : 2131165473);
+                String cmd3 = CommonUtil.cameraControl(device.username, device.password, "rotmir", rotateMode);
+                NativeCaller.TransferMessage(device.uid, cmd3, 0);
+
+                break;
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // A recording still running is closed the same way as the stop button.
+        if (recording) {
+            recording = false;
+            recorder.running = false;
+            recorder.frameCount = 0;
+
+            NativeCaller.CloseAvi(recorder.aviHandle);
+        }
+
+        snapshotRequested = false;
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        stopped = false;
+        // Each resume restarts the stream with 2 and requests speaker/mic and camera parameters.
+        // onMessage does not act on the replies.
+        NativeCaller.StartPPPPLivestream(device.uid, 2);
+        NativeCaller.TransferMessage(device.uid, CommonUtil.SHIX_getSPKMICParams(device.username, device.password), 0);
+        NativeCaller.TransferMessage(device.uid, CommonUtil.getCameraParams(device.username, device.password), 0);
+
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Set before stopping the stream, so frames that arrive late are dropped.
+        stopped = true;
+
+        NativeCaller.StopPPPPLivestream(device.uid);
+    }
+}

@@ -1,0 +1,192 @@
+package com.normenia.beautyme.ui.act;
+
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.normenia.beautyme.R;
+import com.normenia.beautyme.base.BaseActivity;
+import com.normenia.beautyme.pop.ConnWifiPopView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import lib.camera.app.adapter.WifiAdapter;
+import lib.camera.app.model.DeviceBean;
+import lib.camera.app.model.WifiInfo;
+import e.g.a.b.e_2;
+import e.g.a.b.g.i_2;
+import e.g.a.b.h.b;
+
+import app.toast.ToastUtils;
+
+import java.util.List;
+
+import object.p2pipcam.nativecaller.CommonUtil;
+import object.p2pipcam.nativecaller.NativeCaller;
+
+/**
+ * 摄像机网络设置页面
+ */
+public class SettingWifiAct extends BaseActivity {
+
+
+    public ImageView backButton;
+    public TextView titleText,ssidText,connModeText;
+    public ListView wifiList;
+    public SmartRefreshLayout refreshLayout;
+    public WifiAdapter wifiAdapter;
+    public DeviceBean device;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_setting_wifi;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        titleText.setText(R.string.wifi_setting_text);
+        device = (DeviceBean) getIntent().getSerializableExtra("device");
+        wifiAdapter = new WifiAdapter();
+        wifiList.setAdapter(wifiAdapter);
+        //发送获取wifi参数的指令
+        String wifiParamsCmd = CommonUtil.getWifiParams(device.user, device.pwd);
+        NativeCaller.TransferMessage(device.did,wifiParamsCmd,0);
+        //自动进入刷新状态
+        SmartRefreshLayout layout = refreshLayout;
+        int delay;
+        if (layout.u0 == null) {
+            delay = 400;
+        } else {
+            delay = 0;
+        }
+        int duration = layout.f;
+        int headerHeight = layout.g0;
+        // For a non-zero headerHeight the height cancels out, giving m0 / 2 + 0.5. For example m0
+        // = 1 gives 1.0. With headerHeight 0 the numerator is 0, so dragRate is 0.
+        float dragRate = (layout.m0 / 2.0F + 0.5F) * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
+        // The automatic refresh starts only from state None when j(A) passes. Otherwise the layout
+        // is left as it is.
+        if (layout.x0 == b.None && layout.j(layout.A)) {
+            ValueAnimator animator = layout.I0;
+            // Cancels any running animator so two refresh animations never overlap.
+            if (animator != null) {
+                animator.cancel();
+            }
+            e_2 refreshTask = new e_2(layout, dragRate, duration, false);
+            if (delay > 0) {
+                // While the delayed task waits, I0 holds a fresh empty animator in place of the
+                // cancelled one.
+                layout.I0 = new ValueAnimator();
+                layout.postDelayed(refreshTask, delay);
+            } else {
+                refreshTask.run();
+            }
+        }
+    }
+
+    @Override
+    public void initView() {
+        backButton = (ImageView) findViewById(R.id.back_button);
+        titleText = (TextView) findViewById(R.id.title_text);
+        ssidText = (TextView) findViewById(R.id.ssidText);
+        connModeText = (TextView) findViewById(R.id.connModeText);
+        wifiList = (ListView) findViewById(R.id.wifiList);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        // Tapping a network opens the connect popup. Its callback passes the chosen type and
+        // password to connectWifi for that entry.
+        wifiList.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->{
+            WifiInfo wifiInfo= (WifiInfo) parent.getItemAtPosition(position);
+            new e.e.c.a.a_2(hostActivity)
+                    .a(new ConnWifiPopView(hostActivity, (int connectType, String psk) -> {
+                            connectWifi(wifiInfo,connectType,psk);
+                    }))
+                    .k();
+        });
+        backButton.setOnClickListener(this);
+        // Pulling down sends a scan command. The list arrives as cmd 113, which also ends the
+        // refresh.
+        refreshLayout.V = this::onRefresh;
+    }
+
+    public void onRefresh(i_2 refreshLayout) {
+        String wifiListCmd = CommonUtil.scanWifi(device.user, device.pwd);
+        NativeCaller.TransferMessage(device.did,wifiListCmd,0);
+    }
+
+    public void connectWifi(WifiInfo info,int connType,String password) {
+        // Only connect type 0 sends a command. Any other type does nothing.
+        switch (connType){
+            case 0:
+              String connCmd=  CommonUtil.SHIX_SetWifi(device.user,device.pwd,null,password,0);
+                NativeCaller.TransferMessage(device.did,connCmd,0);
+                break;
+        }
+    }
+
+    @Override
+    public void onDeviceResponse(String did, String data) {
+
+        // Handles every reply regardless of did. Parsing runs on the calling thread, and only view
+        // updates go to the UI thread.
+        JSONObject responseJo=JSON.parseObject(data);
+        int result=responseJo.getIntValue("result");
+        int cmd=responseJo.getIntValue("cmd");
+        if(result==0){
+            switch (cmd){
+                case 112:
+                    runOnUiThread(()->{
+                        String ssid=responseJo.getString("ssid");
+                        ssidText.setText(TextUtils.isEmpty(ssid)?getString(R.string.none_hint):ssid);
+                        int conmode=responseJo.getIntValue("conmode");
+                        // conmode 0 is shown as connected. Any other value is shown as not
+                        // networked.
+                        connModeText.setText(conmode==0?R.string.wifi_connect_success:R.string.wifi_not_netting_hint);
+                    });
+                    break;
+                case 113:
+                    List<WifiInfo> wifiInfos=JSON.parseArray(responseJo.getString("data"),WifiInfo.class);
+                    runOnUiThread(()->{
+                        wifiAdapter.setData(wifiInfos);
+                        // Ends the refresh only if one is running, since a list can arrive without
+                        // a pull.
+                        if(refreshLayout.getState() == b.Refreshing){
+                            refreshLayout.g();
+                        }
+
+                    });
+                    break;
+                case 114:
+                    runOnUiThread(()->{
+                        ToastUtils.showSuccess(R.string.setting_wifi_reboot_hint).show();
+                        finish();
+                    });
+                    break;
+            }
+        }else{
+            // On failure only the set-Wi-Fi reply (114) is reported. Failed 112 and 113 replies
+            // are ignored.
+            switch (cmd){
+                case 114:
+                    runOnUiThread(()->{
+                        ToastUtils.showSuccess(R.string.setting_wifi_fail).show();
+                    });
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.back_button:
+                finish();
+                break;
+        }
+    }
+}
