@@ -5,10 +5,9 @@ import android.widget.ImageView;
 
 import com.dalvavia.baselib.App;
 
-import e.b.a.c_2;
-import e.b.a.i_2;
-import e.b.a.m.m.k;
-import e.b.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader {
     /**
@@ -30,13 +29,13 @@ public class ImageLoader {
      * Uses the caller's Context. loadWithPlaceholder always uses the application Context instead.
      */
     public void load(Context context, String imageUrl, ImageView imageView){
-        c_2.f(context).k(new i_2.b(imageView));
-        c_2.f(context).l(imageUrl).a(new e_2().d(k.a_3)).u(imageView);
+        Glide.with(context).clear(imageView);
+        Glide.with(context).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public void loadWithPlaceholder(ImageView imageView, String imageUrl, int placeDrawableId){
-        c_2.f(App.getContext()).k(new i_2.b(imageView));
-        // The same placeholderDrawableId goes to both i and e.
-        c_2.f(App.getContext()).l(imageUrl).a(new e_2().d(k.d).i(placeDrawableId).e(placeDrawableId)).u(imageView);
+        Glide.with(App.getContext()).clear(imageView);
+        // The same placeholderDrawableId goes to both placeholder and error.
+        Glide.with(App.getContext()).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeDrawableId).error(placeDrawableId)).into(imageView);
     }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
@@ -15,10 +13,9 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.common.base.prefs.PrefsHelper;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,16 +60,7 @@ public class App extends MultiDexApplication {
             //指定为经典Footer
             ClassicsFooter classicsFooter = new ClassicsFooter(context);
             // Progress and arrow views are both sized to 20 by 20 dp.
-            View pro = classicsFooter.mProgressView;
-            View right = classicsFooter.mArrowView;
-            ViewGroup.LayoutParams layoutParams = pro.getLayoutParams();
-            ViewGroup.LayoutParams params = right.getLayoutParams();
-            layoutParams.width = DensityUtil.dp2px(20);
-            layoutParams.height = DensityUtil.dp2px( 20);
-            params.width = DensityUtil.dp2px(20);
-            params.height = DensityUtil.dp2px(20);
-            pro.setLayoutParams(layoutParams);
-            right.setLayoutParams(params);
+            classicsFooter.setDrawableSize(20);
 
             return classicsFooter;
         });

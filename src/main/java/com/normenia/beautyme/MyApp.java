@@ -15,7 +15,7 @@ import lib.ipcam.core.callback.IpCamClientInterface;
 import lib.ipcam.core.model.DeviceBean;
 import lib.ipcam.core.model.db.BeautyOpenHelper;
 
-import j.a.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,8 +133,8 @@ public class MyApp extends App {
         mDeviceList = new ArrayList<>();
         Context applicationContext = getApplicationContext();
         // both flags are switched on before the database is opened
-        f_2.f = true;
-        f_2.g = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         // Opened synchronously on the calling thread, so the DAO fields are ready when onCreate
         // returns.
         SQLiteDatabase database = new BeautyOpenHelper(applicationContext, "beauty.db", null).getWritableDatabase();
@@ -180,7 +180,7 @@ public class MyApp extends App {
             DeviceBean device = null;
             for (DeviceBean bean : mDeviceList) {
                 // The ID match ignores case, and the first match wins.
-                if (bean.deviceId.equalsIgnoreCase(str)) {
+                if (bean.uid.equalsIgnoreCase(str)) {
                     device = bean;
                     break;
                 }

@@ -8,7 +8,7 @@ import com.dalvavia.baselib.R;
 import com.dalvavia.baselib.adapter.CommonPagerAdapter;
 
 import app.image.ImageLoader;
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -50,6 +50,6 @@ public class PhotoBrowseAdapter extends CommonPagerAdapter {
 
     @Override
     public void recycleItemView(View view) {
-        c_2.d();
+        Glide.tearDown();
     }
 }

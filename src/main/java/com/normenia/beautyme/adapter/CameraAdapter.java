@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Camera list with two row layouts, chosen by mode. Mode 1 adds edit and delete buttons.
+ * Camera list with two row layouts, chosen by listMode. Mode 1 adds edit and delete buttons.
  */
 public class CameraAdapter extends RecyclerView.Adapter {
 
     /**
-     * 0 selects view type 0 and any other value selects view type 1. Only mode 1 wires up the edit
+     * 0 selects view type 0 and any other value selects view type 1. Only listMode 1 wires up the edit
      * and delete buttons, so after a change the visible rows must be rebound.
      */
-    public int mode = 0;
+    public int listMode = 0;
     public boolean selectable = true;
     public ItemClickListener clickListener;
     public ItemLongClickListener itemListener;
@@ -44,7 +44,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
     }
 
     public CameraAdapter() {
-        devices = new ArrayList<>();
+        data = new ArrayList<>();
     }
 
     /**
@@ -95,34 +95,34 @@ public class CameraAdapter extends RecyclerView.Adapter {
        return supportStatus;
     }
 
-    public List<DeviceBean> devices;
+    public List<DeviceBean> data;
     public CameraAdapter(boolean selectable) {
         this.selectable = selectable;
-        devices = new ArrayList<>();
+        data = new ArrayList<>();
     }
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, but onBindViewHolder indexes devices without this check.
-        if (devices == null) {
+        // A null list counts as empty, but onBindViewHolder indexes data without this check.
+        if (data == null) {
             return 0;
         }
 
-        return devices.size();
+        return data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mode == 0 ? 0 : 1;
+        return listMode == 0 ? 0 : 1;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         BaseRecyclerHolder recyclerHolder = (BaseRecyclerHolder) holder;
-        DeviceBean deviceBean = devices.get(position);
+        DeviceBean deviceBean = data.get(position);
         if (deviceBean != null) {
             recyclerHolder.setText2(R.id.tv_name, deviceBean.name);
-            recyclerHolder.setText2(R.id.tv_id, deviceBean.deviceId);
+            recyclerHolder.setText2(R.id.tv_id, deviceBean.uid);
 
             TextView tv_ip_address = (TextView) recyclerHolder.findView(R.id.tv_ip_address);
             tv_ip_address.setText(getStatusText(deviceBean.status));
@@ -135,7 +135,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
 
             // The thumbnail is read from picid/<deviceId>.jpg under the media path and decoded on
             // every bind.
-            File file = new File(App.getMediaPath(), "picid/" + deviceBean.deviceId + ".jpg");
+            File file = new File(App.getMediaPath(), "picid/" + deviceBean.uid + ".jpg");
             Bitmap bitmap = null;
             if (file.exists()) {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -148,7 +148,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
                 recyclerHolder.setImageResource2(R.id.iv, 2131165340);
             }
 
-            if (mode == 1) {
+            if (listMode == 1) {
                 recyclerHolder.setImageResource2(R.id.check_state, 2131165429);
                 // The click listener receives a state code: 0 for the row, 1 for edit, 2 for
                 // delete, 3 for the check icon.
@@ -165,7 +165,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                // Outside mode 1, the check icon depends only on selectable.
+                // Outside listMode 1, the check icon depends only on selectable.
                 recyclerHolder.setImageResource2(R.id.check_state, selectable ? 2131165429: 2131165417);
             }
 

@@ -9,7 +9,7 @@ import com.dalvavia.baselib.Recycler.BaseRecyclerHolder;
 import lib.ipcam.core.model.DeviceBean;
 
 /**
- * Single-layout device list. The status text and its colour follow item.selected alone.
+ * Search result list. The status text and its colour follow item.registered alone.
  */
 public class DeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
 
@@ -20,11 +20,11 @@ public class DeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
     @Override
     public void convert(BaseRecyclerHolder holder, DeviceBean item) {
         holder.setText2(R.id.tv_name, item.name);
-        holder.setText2(R.id.tv_id, item.deviceId);
+        holder.setText2(R.id.tv_id, item.uid);
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
         // Both the text and the colour switch on the same flag, so they must change together.
-        tv_status.setText(item.selected ? 2131689698 : 2131689700);
-        tv_status.setTextColor(item.selected ? holder.context.getResources().getColor(2131034165) : holder.context.getResources().getColor(2131034166));
+        tv_status.setText(item.registered ? 2131689698 : 2131689700);
+        tv_status.setTextColor(item.registered ? holder.context.getResources().getColor(2131034165) : holder.context.getResources().getColor(2131034166));
     }
 }

@@ -8,7 +8,7 @@ import com.normenia.beautyme.model.GridItem;
 import com.dalvavia.baselib.adapter.CommonPagerAdapter;
 
 import app.image.ImageLoader;
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MediaBrowseAdapter extends CommonPagerAdapter {
 
     @Override
     public void recycleItemView(View pagerItem) {
-        c_2.d();
+        Glide.tearDown();
     }
 
     @Override

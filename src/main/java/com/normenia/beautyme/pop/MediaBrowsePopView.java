@@ -18,12 +18,12 @@ import com.lxj.xpopup.widget.HackyViewPager;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.adapter.MediaBrowseAdapter;
 import com.normenia.beautyme.model.GridItem;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import e.e.c.f.e_2;
-import e.h.a.c_2;
-import e.h.a.d.a;
-import e.h.a.f.g_2;
 import app.state.AppState;
 import app.image.ImageLoader;
 import app.util.MiscUtils;
@@ -122,7 +122,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
         // range before i() runs.
         updateControls();
 
-        new a()
+        new GSYVideoOptionBuilder()
                 .setVideoAllCallBack(videoListener)
                 .build(videoPlayer);
 
@@ -132,7 +132,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
 
     @Override
     public void j() {
-        c_2.e();
+        GSYVideoManager.releaseAllVideos();
         if (callback != null) {
             callback.a(1, "");
         }
@@ -302,116 +302,117 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
     }
 
     /**
-     * Only n and o do anything: n hides the play icon and o stops playback.
+     * Only onPrepared and onAutoComplete do anything: onPrepared hides the play icon and
+     * onAutoComplete stops playback.
      */
-    public g_2 videoListener = new g_2() {
+    public VideoAllCallBack videoListener = new VideoAllCallBack() {
         @Override
-        public void a(String url, Object... objects) {
+        public void onStartPrepared(String url, Object... objects) {
 
         }
 
         @Override
-        public void e(String url, Object... objects) {
+        public void onClickStartIcon(String url, Object... objects) {
 
         }
 
         @Override
-        public void f(String url, Object... objects) {
+        public void onClickStartError(String url, Object... objects) {
 
         }
 
         @Override
-        public void n(String url, Object... objects) {
+        public void onPrepared(String url, Object... objects) {
             playIcon.setVisibility(View.GONE);
         }
 
         @Override
-        public void o(String url, Object... objects) {
+        public void onAutoComplete(String url, Object... objects) {
             stopPlayback();
         }
 
         @Override
-        public void p(String url, Object... objects) {
+        public void onClickStop(String url, Object... objects) {
 
         }
 
         @Override
-        public void q(String url, Object... objects) {
+        public void onClickStopFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void r(String url, Object... objects) {
+        public void onClickResume(String url, Object... objects) {
 
         }
 
         @Override
-        public void w(String url, Object... objects) {
+        public void onClickResumeFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void x(String url, Object... objects) {
+        public void onClickSeekbar(String url, Object... objects) {
 
         }
 
         @Override
-        public void A(String url, Object... objects) {
+        public void onClickSeekbarFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void s(String url, Object... objects) {
+        public void onEnterFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void y(String url, Object... objects) {
+        public void onQuitFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void z(String url, Object... objects) {
+        public void onQuitSmallWidget(String url, Object... objects) {
 
         }
 
         @Override
-        public void k(String url, Object... objects) {
+        public void onEnterSmallWidget(String url, Object... objects) {
 
         }
 
         @Override
-        public void u(String url, Object... objects) {
+        public void onTouchScreenSeekVolume(String url, Object... objects) {
 
         }
 
         @Override
-        public void t(String url, Object... objects) {
+        public void onTouchScreenSeekPosition(String url, Object... objects) {
 
         }
 
         @Override
-        public void j(String url, Object... objects) {
+        public void onTouchScreenSeekLight(String url, Object... objects) {
 
         }
 
         @Override
-        public void l(String url, Object... objects) {
+        public void onPlayError(String url, Object... objects) {
 
         }
 
         @Override
-        public void m(String url, Object... objects) {
+        public void onClickStartThumb(String url, Object... objects) {
 
         }
 
         @Override
-        public void d(String url, Object... objects) {
+        public void onClickBlank(String url, Object... objects) {
 
         }
 
         @Override
-        public void h(String url, Object... objects) {
+        public void onClickBlankFullscreen(String url, Object... objects) {
 
         }
     };

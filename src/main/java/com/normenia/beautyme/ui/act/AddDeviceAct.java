@@ -28,8 +28,8 @@ import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 
 import e.e.c.c.c_2;
-import module.camera.core.device.DeviceBean;
-import module.camera.core.device.dao.DeviceDao;
+import lib.ipcam.core.model.DeviceBean;
+import shared.camera.app.entity.dao.DeviceDao;
 
 import app.toast.ToastUtils;
 
@@ -115,13 +115,13 @@ public class AddDeviceAct extends BaseActivity {
                         DeviceBean deviceBean = new DeviceBean();
                         deviceBean.uid = uid;
                         deviceBean.name = "Camera";
-                        deviceBean.username = "admin";
+                        deviceBean.user = "admin";
                         deviceBean.password = "6666";
                         deviceBean.type = 21;
-                        deviceManager.beanDao.insertOrReplace(deviceBean);
+                        deviceManager.deviceBeanDao.insertOrReplace(deviceBean);
                         // The shared list is reloaded from the table rather than appended to, so
                         // it matches the stored rows.
-                        MyApp.mDeviceList = DeviceDao.getInstance().beanDao.loadAll();
+                        MyApp.mDeviceList = DeviceDao.getInstance().deviceBeanDao.loadAll();
                     }
                 }
             }

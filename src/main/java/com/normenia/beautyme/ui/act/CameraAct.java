@@ -23,7 +23,7 @@ import com.normenia.beautyme.base.BaseActivity;
 import com.dalvavia.baselib.App;
 
 import e.e.c.c.c_2;
-import module.camera.core.device.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import module.camera.core.record.VideoRecorder;
 
 import app.toast.ToastUtils;
@@ -94,7 +94,7 @@ public class CameraAct extends BaseActivity {
         new CustomAudioRecorder((audioData, audioDataLength) -> {
             // Mic audio is forwarded only while talking is set and the chunk is non-empty.
             if (talking && audioDataLength > 0) {
-                NativeCaller.PPPPTalkAudioData(device.getDeviceId(), audioData, audioDataLength);
+                NativeCaller.PPPPTalkAudioData(device.uid, audioData, audioDataLength);
             }
         });
 
@@ -278,7 +278,7 @@ public class CameraAct extends BaseActivity {
     }
 
     @Override
-    public void onMessage(String uid, String data) {
+    public void onTransferMessage(String uid, String data) {
         // data must be a JSON object, or parsing throws on the callback thread. A missing "result"
         // or "cmd" reads as 0.
         JSONObject jsonObject = JSON.parseObject(data);
@@ -295,7 +295,7 @@ public class CameraAct extends BaseActivity {
 
 
     @Override
-    public void onVideoFrame(String deviceId, byte[] buffer, int type, int length, int width, int height) {
+    public void onVideoData(String deviceId, byte[] buffer, int type, int length, int width, int height) {
         // After onStop, frames are dropped until onResume clears stopped.
         if (stopped) return;
         lastYuvFrame = buffer;
@@ -371,8 +371,8 @@ public class CameraAct extends BaseActivity {
     }
 
     @Override
-    public void onRawFrame(String deviceId, byte[] buffer, int type, int len) {
-            // Only this path checks recorder for null. onVideoFrame and onAudioData test recording
+    public void onH264Data(String deviceId, byte[] buffer, int type, int len) {
+            // Only this path checks recorder for null. onVideoData and onAudioData test recording
             // alone.
             if (recording && recorder != null) {
                 recorder.addVideoFrame(buffer, type, frameWidth, frameHeight);
@@ -516,8 +516,8 @@ public class CameraAct extends BaseActivity {
 
                 break;
             case R.id.cutButton:
-                String cmd1 = CommonUtil.cameraControl(device.username, device.password, "icut", 2);
-                // Set before the "icut" command is sent. The next type 1 frame in onVideoFrame, or
+                String cmd1 = CommonUtil.cameraControl(device.user, device.password, "icut", 2);
+                // Set before the "icut" command is sent. The next type 1 frame in onVideoData, or
                 // the next call to showFrame, saves the snapshot and clears the flag.
                 snapshotRequested = true;
                 NativeCaller.TransferMessage(device.uid, cmd1, 0);
@@ -554,7 +554,7 @@ public class CameraAct extends BaseActivity {
                 setTopDrawable(mirrorButton, mirrored ? 2131165471 : 2131165474);
                 // Local state and the icon change before sending, whether or not the device
                 // applies the command.
-                String cmd2 = CommonUtil.cameraControl(device.username, device.password, "rotmir", rotateMode);
+                String cmd2 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
                 NativeCaller.TransferMessage(device.uid, cmd2, 0);
 
                 break;
@@ -577,7 +577,7 @@ public class CameraAct extends BaseActivity {
                     }
                 }
                 setTopDrawable(flipButton, flipped ? 2131165472 : 2131165473);
-                String cmd3 = CommonUtil.cameraControl(device.username, device.password, "rotmir", rotateMode);
+                String cmd3 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
                 NativeCaller.TransferMessage(device.uid, cmd3, 0);
 
                 break;
@@ -610,10 +610,10 @@ public class CameraAct extends BaseActivity {
 
         stopped = false;
         // Each resume restarts the stream with 2 and requests speaker/mic and camera parameters.
-        // onMessage does not act on the replies.
+        // onTransferMessage does not act on the replies.
         NativeCaller.StartPPPPLivestream(device.uid, 2);
-        NativeCaller.TransferMessage(device.uid, CommonUtil.SHIX_getSPKMICParams(device.username, device.password), 0);
-        NativeCaller.TransferMessage(device.uid, CommonUtil.getCameraParams(device.username, device.password), 0);
+        NativeCaller.TransferMessage(device.uid, CommonUtil.SHIX_getSPKMICParams(device.user, device.password), 0);
+        NativeCaller.TransferMessage(device.uid, CommonUtil.getCameraParams(device.user, device.password), 0);
 
 
     }

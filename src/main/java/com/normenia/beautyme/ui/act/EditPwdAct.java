@@ -18,7 +18,7 @@ import com.normenia.beautyme.base.BaseActivity;
 
 import app.toast.ToastUtils;
 
-import shared.camera.app.entity.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import shared.camera.app.entity.dao.DeviceDao;
 
 import object.p2pipcam.nativecaller.CommonUtil;
@@ -104,7 +104,7 @@ public class EditPwdAct extends BaseActivity {
     }
 
     @Override
-    public void onResult(String did, String json) {
+    public void onTransferMessage(String did, String json) {
         // Ignores empty payloads and replies for other uids. getIntValue gives 0 when "result" is
         // absent, so a reply without that key is treated as success.
         if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(json) && did.equals(device.uid)) {
@@ -151,7 +151,7 @@ public class EditPwdAct extends BaseActivity {
                 }
                 // The stored current password is sent along with the new one.
                 String content = CommonUtil.editUser(device.user, device.password, device.user, device.user, newPassword);
-                // The local record is not changed here; the device's reply is handled in onResult.
+                // The local record is not changed here; the device's reply is handled in onTransferMessage.
                 NativeCaller.TransferMessage(device.uid, content, 0);
                 break;
         }

@@ -15,7 +15,7 @@ import com.normenia.beautyme.base.BaseActivity;
 
 import app.toast.ToastUtils;
 
-import shared.camera.app.entity.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import shared.camera.app.entity.dao.DeviceDao;
 
 import object.p2pipcam.nativecaller.NativeCaller;

@@ -31,7 +31,7 @@ import com.dalvavia.bottomtablib.item.BaseTabItem;
 import com.dalvavia.bottomtablib.item.MaterialItemView;
 import com.dalvavia.bottomtablib.item.OnlyIconMaterialItemView;
 
-import shared.camera.app.entity.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import shared.camera.app.entity.dao.DeviceDao;
 import shared.camera.app.ui.listener.HomeTabListener;
 import shared.kit.tabs.TabLayout;

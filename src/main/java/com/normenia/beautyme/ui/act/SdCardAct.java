@@ -29,7 +29,7 @@ import com.normenia.beautyme.pop.RecordModelPopView;
 
 import app.toast.ToastUtils;
 import app.util.MiscUtils;
-import app.cam.core.model.Device;
+import lib.ipcam.core.model.DeviceBean;
 import app.cam.core.model.RecordConfig;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SdCardAct extends BaseActivity {
      * Passed as the "device" extra. Its uid, username and password go with every request, and its
      * uid filters incoming messages.
      */
-    public Device device;
+    public DeviceBean device;
     /**
      * Set only while a format is running. The next cmd 109 reply dismisses it.
      */
@@ -188,7 +188,7 @@ public class SdCardAct extends BaseActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        device = (Device) getIntent().getSerializableExtra("device");
+        device = (DeviceBean) getIntent().getSerializableExtra("device");
 
         titleView.setText(R.string.sj1_sd);
         saveButton.setText(R.string.cancel);
@@ -206,11 +206,11 @@ public class SdCardAct extends BaseActivity {
         Selection.setSelection(this.durationEdit.getText(), this.durationEdit.getText().toString().length());
 
         // Two requests go out together: SD card info and the record settings. Replies come back
-        // through onDataReceived. Saving does nothing until the settings have arrived.
-        String sdInfoParams = CommonUtil.getSDInfo(device.username, this.device.password);
+        // through onTransferMessage. Saving does nothing until the settings have arrived.
+        String sdInfoParams = CommonUtil.getSDInfo(device.user, this.device.password);
         NativeCaller.TransferMessage(this.device.uid, sdInfoParams, 0);
 
-        String rdParams = CommonUtil.getRDParams(device.username, this.device.password);
+        String rdParams = CommonUtil.getRDParams(device.user, this.device.password);
         NativeCaller.TransferMessage(this.device.uid, rdParams, 0);
     }
 
@@ -232,7 +232,7 @@ public class SdCardAct extends BaseActivity {
      */
     public void formatSdCard() {
         this.formatting = 1;
-        String formatParams = CommonUtil.formatSDParams(this.device.username, this.device.password);
+        String formatParams = CommonUtil.formatSDParams(this.device.user, this.device.password);
         NativeCaller.TransferMessage(this.device.uid, formatParams, 0);
 
         Context context = this.hostActivity;
@@ -268,7 +268,7 @@ public class SdCardAct extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(String uid, String message) {
+    public void onTransferMessage(String uid, String message) {
         // Messages for other devices, and messages without a uid or body, are ignored.
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(message) && uid.equals(this.device.uid)) {
             JSONObject jsonObject = JSON.parseObject(message);
@@ -361,7 +361,7 @@ public class SdCardAct extends BaseActivity {
 
                 int modeIndex = Integer.parseInt(this.secondModeText.getTag().toString());
                 this.recordConfig.modeIndex = modeIndex;
-                String rdData = CommonUtil.setRDParams(this.device.username, this.device.password, this.recordConfig);
+                String rdData = CommonUtil.setRDParams(this.device.user, this.device.password, this.recordConfig);
                 NativeCaller.TransferMessage(this.device.uid, rdData, 0);
                 break;
 

@@ -23,8 +23,8 @@ import com.normenia.beautyme.base.BaseActivity;
 
 import app.toast.ToastUtils;
 import app.util.MiscUtils;
-import app.cam.core.model.Device;
-import app.cam.core.model.dao.DeviceDao;
+import lib.ipcam.core.model.DeviceBean;
+import shared.camera.app.entity.dao.DeviceDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SearchAct extends BaseActivity {
      */
     public String localIp;
     public WifiManager wifiManager;
-    public List<Device> devices;
+    public List<DeviceBean> devices;
     public DeviceAdapter deviceAdapter;
 
 
@@ -89,7 +89,7 @@ public class SearchAct extends BaseActivity {
     }
 
     public void onDeviceClick(RecyclerView rv, View view, int position) {
-        Device device = devices.get(position);
+        DeviceBean device = devices.get(position);
         // An unregistered device is saved only after the user confirms, and then the page closes.
         // An already registered one just shows the success toast and closes.
         if (!device.registered) {
@@ -143,7 +143,7 @@ public class SearchAct extends BaseActivity {
         loadingPopupView.show();
 
         new Thread(() -> {
-            // The scan runs for a fixed 5000 ms on a worker thread while onDeviceFound fills
+            // The scan runs for a fixed 5000 ms on a worker thread while onSearchResult fills
             // devices. An interrupt only ends the wait early; the search is still stopped.
             NativeCaller.StartSearch(this.localIp);
             try {
@@ -169,12 +169,12 @@ public class SearchAct extends BaseActivity {
     }
 
     @Override
-    public void onDeviceFound(int chn, String name, String model, String uid, String address, int port) {
+    public void onSearchResult(int chn, String name, String model, String uid, String address, int port) {
         // Devices that fail isMjProject are skipped.
         if (!CommonUtil.isMjProject(uid)) {
             return;
         }
-        Device device = new Device();
+        DeviceBean device = new DeviceBean();
         device.channel = chn;
 
         device.name = name;
@@ -185,7 +185,7 @@ public class SearchAct extends BaseActivity {
         device.address = address;
         device.port = port;
 
-        device.username = "admin";
+        device.user = "admin";
         device.password = "6666";
 
         // A device reported again during the same scan is skipped by Device.equals. registered is

@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a.g.h_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +20,9 @@ import com.normenia.beautyme.MyApp;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 
-import d.a.a.b.b;
-
 import e.e.c.c.c_2;
-import lib.camera.app.model.DeviceBean;
-import lib.camera.app.model.dao.DeviceDao;
+import lib.ipcam.core.model.DeviceBean;
+import shared.camera.app.entity.dao.DeviceDao;
 
 import app.toast.ToastUtils;
 
@@ -41,7 +40,7 @@ public class SettingAct extends BaseActivity {
 
     /**
      * Records which command is awaiting a reply: 0 none, 1 reboot, 2 reset. It is set just before
-     * the command is sent, and onDeviceResponse reads it to choose the toast.
+     * the command is sent, and onTransferMessage reads it to choose the toast.
      */
     public int pendingAction = 0;
     public DeviceBean device;
@@ -60,9 +59,9 @@ public class SettingAct extends BaseActivity {
         // to each sub page.
         device = (DeviceBean) getIntent().getSerializableExtra("device");
         if (device != null) {
-            deviceNameText.setText(device.did);
+            deviceNameText.setText(device.uid);
         }
-        previewBitmap = b.b(device.did, h_2.p(this, 150.0F));
+        previewBitmap = QRCodeEncoder.syncEncodeQRCode(device.uid, BGAQRCodeUtil.dp2px(this, 150.0F));
         previewImage.setImageBitmap(previewBitmap);
     }
 
@@ -241,34 +240,34 @@ public class SettingAct extends BaseActivity {
     public void reboot() {
         // pendingAction is set before the message goes out so that a reply arriving right away is
         // matched to the reboot.
-        String rebootCmd = CommonUtil.cameraControl(device.user, device.pwd, "reboot", 1);
+        String rebootCmd = CommonUtil.cameraControl(device.user, device.password, "reboot", 1);
         pendingAction = 1;
-        NativeCaller.TransferMessage(device.did, rebootCmd, 0);
+        NativeCaller.TransferMessage(device.uid, rebootCmd, 0);
         finish();
     }
 
     public void resetDevice() {
-        String resetCmd = CommonUtil.cameraControl(device.user, device.pwd, "reset", 1);
+        String resetCmd = CommonUtil.cameraControl(device.user, device.password, "reset", 1);
         pendingAction = 2;
-        NativeCaller.TransferMessage(device.did, resetCmd, 0);
+        NativeCaller.TransferMessage(device.uid, resetCmd, 0);
         finish();
     }
 
     public void deleteDevice() {
         // Stops the device's connection before its record is removed from the database and from
         // the in-memory list.
-        NativeCaller.StopPPPP(device.did);
-        DeviceDao.getInstance().dao.delete(device);
+        NativeCaller.StopPPPP(device.uid);
+        DeviceDao.getInstance().deviceBeanDao.delete(device);
         MyApp.mDeviceList.remove(device);
         ToastUtils.showSuccess(R.string.delete_success_hint).show();
         finish();
     }
 
     @Override
-    public void onDeviceResponse(final String did, final String json) {
+    public void onTransferMessage(final String did, final String json) {
         // Empty replies and replies for any other device id are ignored.
         if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(json)) {
-            if(did.equals(device.did)){
+            if(did.equals(device.uid)){
                 // Read and clear: only the first reply after a command gets a toast. Later replies
                 // see 0 and show nothing.
                 final int action = pendingAction;

@@ -1,6 +1,5 @@
 package com.normenia.beautyme.ui.act;
 
-import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,14 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 import com.normenia.beautyme.pop.ConnWifiPopView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import lib.camera.app.adapter.WifiAdapter;
-import lib.camera.app.model.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import lib.camera.app.model.WifiInfo;
-import e.g.a.b.e_2;
-import e.g.a.b.g.i_2;
-import e.g.a.b.h.b;
 
 import app.toast.ToastUtils;
 
@@ -55,39 +53,10 @@ public class SettingWifiAct extends BaseActivity {
         wifiAdapter = new WifiAdapter();
         wifiList.setAdapter(wifiAdapter);
         //发送获取wifi参数的指令
-        String wifiParamsCmd = CommonUtil.getWifiParams(device.user, device.pwd);
-        NativeCaller.TransferMessage(device.did,wifiParamsCmd,0);
+        String wifiParamsCmd = CommonUtil.getWifiParams(device.user, device.password);
+        NativeCaller.TransferMessage(device.uid,wifiParamsCmd,0);
         //自动进入刷新状态
-        SmartRefreshLayout layout = refreshLayout;
-        int delay;
-        if (layout.u0 == null) {
-            delay = 400;
-        } else {
-            delay = 0;
-        }
-        int duration = layout.f;
-        int headerHeight = layout.g0;
-        // For a non-zero headerHeight the height cancels out, giving m0 / 2 + 0.5. For example m0
-        // = 1 gives 1.0. With headerHeight 0 the numerator is 0, so dragRate is 0.
-        float dragRate = (layout.m0 / 2.0F + 0.5F) * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
-        // The automatic refresh starts only from state None when j(A) passes. Otherwise the layout
-        // is left as it is.
-        if (layout.x0 == b.None && layout.j(layout.A)) {
-            ValueAnimator animator = layout.I0;
-            // Cancels any running animator so two refresh animations never overlap.
-            if (animator != null) {
-                animator.cancel();
-            }
-            e_2 refreshTask = new e_2(layout, dragRate, duration, false);
-            if (delay > 0) {
-                // While the delayed task waits, I0 holds a fresh empty animator in place of the
-                // cancelled one.
-                layout.I0 = new ValueAnimator();
-                layout.postDelayed(refreshTask, delay);
-            } else {
-                refreshTask.run();
-            }
-        }
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -111,26 +80,26 @@ public class SettingWifiAct extends BaseActivity {
         backButton.setOnClickListener(this);
         // Pulling down sends a scan command. The list arrives as cmd 113, which also ends the
         // refresh.
-        refreshLayout.V = this::onRefresh;
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
-    public void onRefresh(i_2 refreshLayout) {
-        String wifiListCmd = CommonUtil.scanWifi(device.user, device.pwd);
-        NativeCaller.TransferMessage(device.did,wifiListCmd,0);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        String wifiListCmd = CommonUtil.scanWifi(device.user, device.password);
+        NativeCaller.TransferMessage(device.uid,wifiListCmd,0);
     }
 
     public void connectWifi(WifiInfo info,int connType,String password) {
         // Only connect type 0 sends a command. Any other type does nothing.
         switch (connType){
             case 0:
-              String connCmd=  CommonUtil.SHIX_SetWifi(device.user,device.pwd,null,password,0);
-                NativeCaller.TransferMessage(device.did,connCmd,0);
+              String connCmd=  CommonUtil.SHIX_SetWifi(device.user,device.password,null,password,0);
+                NativeCaller.TransferMessage(device.uid,connCmd,0);
                 break;
         }
     }
 
     @Override
-    public void onDeviceResponse(String did, String data) {
+    public void onTransferMessage(String did, String data) {
 
         // Handles every reply regardless of did. Parsing runs on the calling thread, and only view
         // updates go to the UI thread.
@@ -155,8 +124,8 @@ public class SettingWifiAct extends BaseActivity {
                         wifiAdapter.setData(wifiInfos);
                         // Ends the refresh only if one is running, since a list can arrive without
                         // a pull.
-                        if(refreshLayout.getState() == b.Refreshing){
-                            refreshLayout.g();
+                        if(refreshLayout.getState() == RefreshState.Refreshing){
+                            refreshLayout.finishRefresh();
                         }
 
                     });

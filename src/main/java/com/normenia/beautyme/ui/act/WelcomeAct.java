@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 import com.dalvavia.baselib.App;
-import com.dalvavia.baselib.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import lib.camera.app.callback.PermissionCallback;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.camera.core.bean.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.toast.ToastUtils;
@@ -113,10 +113,10 @@ public class CameraFragment extends BaseFragment implements EventListener {
                     startActivity(new Intent(context, CameraAct.class).putExtra("device", item));
                     break;
                 case 1:
-                    startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.deviceId).putExtra("isVideo", true));
+                    startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.uid).putExtra("isVideo", true));
                     break;
                 case 2:
-                    startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.deviceId));
+                    startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.uid));
                     break;
                 case 3:
                     startActivity(new Intent(context, SettingAct.class).putExtra("device", item));
@@ -126,7 +126,7 @@ public class CameraFragment extends BaseFragment implements EventListener {
             if (position == 3) {
                 startActivity(new Intent(context, SettingAct.class).putExtra("device", item));
             } else {
-                NativeCaller.StartPPPP(item.deviceId, item.user, item.password, "AAAAAAAAAAAAAAAAAAAAAAAA", 0);
+                NativeCaller.StartPPPP(item.uid, item.user, item.password, "AAAAAAAAAAAAAAAAAAAAAAAA", 0);
                 ToastUtils.showInfo(adapter.getStatusText(item.status)).show();
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.camera.core.bean.DeviceBean;
+import lib.ipcam.core.model.DeviceBean;
 import app.events.EventBus;
 import app.events.EventListener;
 import com.normenia.beautyme.MyApp;
@@ -73,9 +73,9 @@ public class ImageFragment extends BaseFragment implements EventListener {
      */
     public void onItemClick(View v, DeviceBean item, int position) {
 
-        startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.deviceId));
+        startActivity(new Intent(context, MediaAct.class).putExtra("deviceID", item.uid));
         if (item.status != 2) {
-            NativeCaller.StartPPPP(item.deviceId, item.user, item.password, "AAAAAAAAAAAAAAAAAAAAAAAA", 0);
+            NativeCaller.StartPPPP(item.uid, item.user, item.password, "AAAAAAAAAAAAAAAAAAAAAAAA", 0);
         }
     }
 

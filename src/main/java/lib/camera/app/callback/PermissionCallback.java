@@ -1,0 +1,7 @@
+package lib.camera.app.callback;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

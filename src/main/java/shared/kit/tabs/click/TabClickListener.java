@@ -1,0 +1,24 @@
+package shared.kit.tabs.click;
+
+import android.view.View;
+
+import com.dalvavia.bottomtablib.internal.MaterialItemVerticalLayout;
+import com.dalvavia.bottomtablib.item.BaseTabItem;
+
+/**
+ * A click on an item of the vertical layout selects that item.
+ */
+public class TabClickListener implements View.OnClickListener {
+    public MaterialItemVerticalLayout layout;
+    public BaseTabItem item;
+
+    public TabClickListener(MaterialItemVerticalLayout layout, BaseTabItem item) {
+        this.layout = layout;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.setSelect(layout.items.indexOf(item));
+    }
+}
