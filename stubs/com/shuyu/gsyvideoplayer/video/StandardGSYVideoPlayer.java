@@ -15,16 +15,16 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
-    private final SurfaceView surface;
     private final ImageView backButton;
     private View thumb;
     private MediaPlayer player;
+    private SurfaceHolder display;
     private VideoAllCallBack callBack;
     private String url;
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        surface = new SurfaceView(context);
+        SurfaceView surface = new SurfaceView(context);
         surface.getHolder().addCallback(this);
         addView(surface);
         backButton = new ImageView(context);
@@ -66,7 +66,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
         MediaPlayer mp = player = new MediaPlayer();
         try {
             mp.setDataSource(url);
-            if (surface.getHolder().getSurface().isValid()) mp.setDisplay(surface.getHolder());
+            if (display != null) mp.setDisplay(display);
             mp.setOnPreparedListener(p -> {
                 if (thumb != null) thumb.setVisibility(GONE);
                 p.start();
@@ -106,6 +106,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        display = holder;
         if (player != null) player.setDisplay(holder);
     }
 
@@ -115,6 +116,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        display = null;
         if (player != null) player.setDisplay(null);
     }
 }

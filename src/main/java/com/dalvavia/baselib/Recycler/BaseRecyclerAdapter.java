@@ -30,9 +30,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public abstract void convert(BaseRecyclerHolder holder, T item);
 
-    /** Shows the given list itself (no copy), so a caller may pass the list it keeps. */
+    /** Shows a copy of the list: the caller may keep filling its own list on another thread. */
     public void replaceData(List<T> list) {
-        data = list;
+        data = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

@@ -1,13 +1,20 @@
 package com.dalvavia.baselib.pop;
 
+import android.content.Context;
+import android.widget.EditText;
+
 import com.lxj.xpopup.core.BottomPopupView;
 import com.dalvavia.baselib.R;
 import com.dalvavia.baselib.keyboard.PlateKeyboard;
 
 public class KeyboardPopView extends BottomPopupView {
 
-    protected KeyboardPopView() {
-        super(null);
+    public EditText editText;
+
+    /** The keyboard types into editText. */
+    public KeyboardPopView(Context context, EditText editText) {
+        super(context);
+        this.editText = editText;
     }
 
     @Override
@@ -20,9 +27,9 @@ public class KeyboardPopView extends BottomPopupView {
      * ClassCastException.
      */
     @Override
-    public void i() {
-        super.i();
-        ((PlateKeyboard) findViewById(R.id.keyboard_view)).setEditText(null);
+    public void onCreate() {
+        super.onCreate();
+        ((PlateKeyboard) findViewById(R.id.keyboard_view)).setEditText(editText);
     }
 
 

@@ -1,5 +1,6 @@
 package com.dalvavia.baselib.pop;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.Surface;
@@ -14,7 +15,10 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.widget.HackyViewPager;
 import com.dalvavia.baselib.R;
 
+import app.state.AppState;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -32,8 +36,14 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
     public TextureView videoTexture;
     public boolean playing;
 
-    protected LocalMediaBrowsePopView() {
-        super(null);
+    public List<File> files;
+    public int position;
+
+    /** Pages over files, starting at position. */
+    public LocalMediaBrowsePopView(Context context, List<File> files, int position) {
+        super(context);
+        this.files = files;
+        this.position = position;
     }
 
     @Override
@@ -42,7 +52,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
     }
 
     @Override
-    public void i() {
+    public void onCreate() {
         leaveText = findViewById(R.id.tvLeave);
         leaveText.setVisibility(View.GONE);
         selectBox = findViewById(R.id.cbSelect);
@@ -59,14 +69,48 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         // texture goes away.
         videoTexture.setSurfaceTextureListener(new SurfaceListener());
 
-        List<File> fileList = null;
+        List<File> fileList = files;
 
         mViewPager.setAdapter(new PhotoBrowseAdapter(fileList));
-        throw null;
+        mViewPager.setCurrentItem(position);
+        mViewPager.addOnPageChangeListener(new PageChangeListener() {
+            @Override
+            public void onPageSelected(int i) {
+                // position is the index the toggle and the selection act on, so it follows the
+                // pager; a playing file stops when its page goes.
+                position = i;
+                if (playing) {
+                    releasePlayer();
+                }
+                updateControls();
+            }
+        });
+
+        ivBack.setOnClickListener(this);
+        leaveText.setOnClickListener(this);
+        typeIcon.setOnClickListener(this);
+        selectBox.setOnCheckedChangeListener(this);
+        updateControls();
+    }
+
+    /** Type icon, "n/total" and selection box for the file at position. */
+    public final void updateControls() {
+        String path = files.get(position).getAbsolutePath();
+        typeIcon.setVisibility(View.VISIBLE);
+        if (path.endsWith("mp4")) {
+            typeIcon.setImageResource(R.mipmap.video_big);
+        } else if (path.endsWith("mp3")) {
+            typeIcon.setImageResource(R.mipmap.audio_big);
+        } else {
+            typeIcon.setVisibility(View.GONE);
+        }
+        // The indicator is 1-based: position 0 of 5 files shows "1/5".
+        pagerIndicator.setText(position + 1 + "/" + files.size());
+        selectBox.setChecked(AppState.items.contains(path));
     }
 
     @Override
-    public void j() {
+    public void onDismiss() {
 
     }
 
@@ -74,7 +118,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ivBack || id == R.id.tvLeave) {
-            c();
+            dismiss();
         } else if (id == R.id.ivType) {
             // playing works as a toggle. The first tap on ivType shows the texture and builds a
             // Surface, and the next tap goes through releasePlayer.
@@ -83,7 +127,20 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
                 videoTexture.setVisibility(View.VISIBLE);
                 SurfaceTexture st = videoTexture.getSurfaceTexture();
                 surface = new Surface(st);
-                throw null;
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setSurface(surface);
+                mediaPlayer.setOnCompletionListener(mp -> releasePlayer());
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    dropPlayer();
+                    return true;
+                });
+                try {
+                    mediaPlayer.setDataSource(files.get(position).getAbsolutePath());
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                } catch (IOException | IllegalStateException e) {
+                    dropPlayer();
+                }
             } else {
                 releasePlayer();
             }
@@ -111,9 +168,32 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
     }
 
 
+    /**
+     * A failed player cannot be stopped, so it is released here before releasePlayer does the
+     * rest.
+     */
+    public final void dropPlayer() {
+        mediaPlayer.release();
+        mediaPlayer = null;
+        releasePlayer();
+    }
+
+    /**
+     * Keeps the shared selection AppState.items in step with the box, capped at AppState.limit:
+     * at the cap the box is unchecked again.
+     */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        throw null;
+        String path = files.get(position).getAbsolutePath();
+        if (!isChecked) {
+            AppState.items.remove(path);
+        } else if (!AppState.items.contains(path)) {
+            if (AppState.items.size() >= AppState.limit) {
+                selectBox.setChecked(false);
+                return;
+            }
+            AppState.items.add(path);
+        }
     }
 
     public class SurfaceListener implements TextureView.SurfaceTextureListener {

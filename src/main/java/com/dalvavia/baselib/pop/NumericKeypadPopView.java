@@ -1,84 +1,91 @@
 package com.dalvavia.baselib.pop;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupStatus;
+import com.lxj.xpopup.util.KeyboardUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.lxj.xpopup.widget.SmartDragLayout;
 import com.dalvavia.baselib.R;
 import com.dalvavia.baselib.keyboard.NumericKeypad;
 
-import e.e.c.h.b;
-import e.e.c.h.c_2;
-
 /**
- * Keypad popup whose dismiss, show and animation handling all branch on a_3.t. Keep c(), e(), f(),
- * g(), getAnimationDuration and getPopupAnimator consistent when changing one.
+ * Keypad popup whose dismiss, show and animation handling all branch on popupInfo.enableDrag.
+ * Keep dismiss(), doAfterShow(), doDismissAnimation(), doShowAnimation(), getAnimationDuration
+ * and getPopupAnimator consistent when changing one.
  */
 public class NumericKeypadPopView extends BasePopupView {
 
-    protected NumericKeypadPopView() {
-        super(null);
+    public EditText editText;
+
+    /** The keypad types into editText. */
+    public NumericKeypadPopView(Context context, EditText editText) {
+        super(context);
+        this.editText = editText;
     }
 
     public SmartDragLayout dragLayout;
 
     @Override
-    public void c() {
+    public void dismiss() {
         // Once the state is Dismissing, repeated calls return early, so only the first one acts.
-        if (a_3.t.booleanValue()) {
-            if (this.e_3 == e.e.c.d.e_2.Dismissing) {
+        if (popupInfo.enableDrag.booleanValue()) {
+            if (this.popupStatus == PopupStatus.Dismissing) {
                 return;
             }
-            this.e_3 = e.e.c.d.e_2.Dismissing;
-            if (a_3.l.booleanValue()) {
-                b.b(this);
+            this.popupStatus = PopupStatus.Dismissing;
+            if (popupInfo.autoOpenSoftInput.booleanValue()) {
+                KeyboardUtils.hideSoftInput(this);
             }
             clearFocus();
-            dragLayout.a();
+            dragLayout.close();
         } else {
-            super.c();
+            super.dismiss();
         }
     }
 
     @Override
-    public void e() {
-        if (!a_3.t.booleanValue()) {
-            super.e();
+    public void doAfterShow() {
+        if (!popupInfo.enableDrag.booleanValue()) {
+            super.doAfterShow();
         }
     }
 
     @Override
-    public void f() {
-        if (a_3.t.booleanValue()) {
-            dragLayout.a();
+    public void doDismissAnimation() {
+        if (popupInfo.enableDrag.booleanValue()) {
+            dragLayout.close();
         } else {
-            super.f();
+            super.doDismissAnimation();
         }
     }
 
     @Override
-    public void g() {
-        if (a_3.t.booleanValue()) {
-            dragLayout.i = e.e.c.d.b.Opening;
-            dragLayout.post(new e.e.c.i.b(dragLayout));
+    public void doShowAnimation() {
+        if (popupInfo.enableDrag.booleanValue()) {
+            dragLayout.open();
         } else {
-            super.g();
+            super.doShowAnimation();
         }
     }
 
     @Override
     public int getAnimationDuration() {
-        return a_3.t.booleanValue() ? 0 : super.getAnimationDuration();
+        return popupInfo.enableDrag.booleanValue() ? 0 : super.getAnimationDuration();
     }
 
     @Override
     public int getMaxWidth() {
-        return a_3.j == 0 ? c_2.j(getContext()) : a_3.j;
+        return popupInfo.maxWidth == 0 ? XPopupUtils.getWindowWidth(getContext()) : popupInfo.maxWidth;
     }
 
     @Override
-    public e.e.c.b.b getPopupAnimator() {
-        return a_3.t.booleanValue() ? null : super.getPopupAnimator();
+    public PopupAnimator getPopupAnimator() {
+        return popupInfo.enableDrag.booleanValue() ? null : super.getPopupAnimator();
     }
 
     @Override
@@ -100,29 +107,29 @@ public class NumericKeypadPopView extends BasePopupView {
     }
 
     @Override
-    public void i() {
+    public void onCreate() {
         dragLayout = findViewById(R.id.sdlView);
         final NumericKeypad keypadView = findViewById(R.id.keyboard_view);
-        // Both the keypad's confirm and a click on the drag layout route to c(). Its Dismissing
+        // Both the keypad's confirm and a click on the drag layout route to dismiss(). Its Dismissing
         // guard keeps a double tap from acting twice.
-        keypadView.setConfirmListener(() -> c());
-        keypadView.setEditText(null);
-        dragLayout.e_3 = a_3.t;
-        dragLayout.f = a_3.c;
-        dragLayout.g = a_3.e;
-        getPopupImplView().setTranslationX(a_3.r);
-        getPopupImplView().setTranslationY(a_3.s);
-        dragLayout.setOnCloseListener(new SmartDragLayout.b() {
+        keypadView.setConfirmListener(() -> dismiss());
+        keypadView.setEditText(editText);
+        dragLayout.enableDrag(popupInfo.enableDrag);
+        dragLayout.dismissOnTouchOutside(popupInfo.isDismissOnTouchOutside);
+        dragLayout.hasShadowBg(popupInfo.hasShadowBg);
+        getPopupImplView().setTranslationX(popupInfo.offsetX);
+        getPopupImplView().setTranslationY(popupInfo.offsetY);
+        dragLayout.setOnCloseListener(new SmartDragLayout.OnCloseListener() {
             @Override
             public void onClose() {
-                d();
+                doAfterDismiss();
             }
             @Override
-            public void a() {
-                e();
+            public void onOpen() {
+                doAfterShow();
             }
         });
-        dragLayout.setOnClickListener(view -> c());
+        dragLayout.setOnClickListener(view -> dismiss());
     }
 
 }

@@ -21,7 +21,7 @@ public class PhotoBrowseAdapter extends CommonPagerAdapter {
     public List<File> files;
 
     public PhotoBrowseAdapter(List<File> file) {
-        this.files = null;
+        this.files = file;
     }
 
     @Override

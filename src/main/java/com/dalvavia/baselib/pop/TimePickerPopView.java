@@ -1,5 +1,6 @@
 package com.dalvavia.baselib.pop;
 
+import android.content.Context;
 import android.view.View;
 
 import com.lxj.xpopup.core.BottomPopupView;
@@ -17,29 +18,43 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Bottom popup with six WheelView columns, from year to second. It is built in i() for either the
+ * Bottom popup with six WheelView columns, from year to second. It is built in onCreate() for either the
  * lunar or the solar calendar, and wheelPicker.type decides which columns show.
  */
 public class TimePickerPopView extends BottomPopupView implements View.OnClickListener {
 
     public WheelTime wheelPicker;
+    public boolean[] type;
+    public boolean lunar;
+    public OnTimeSelectListener listener;
+
+    /** Gets the picked time as a solar "yyyy-MM-dd HH:mm:ss" (see WheelTime.getTime()). */
+    public interface OnTimeSelectListener {
+        void onTimeSelect(String time);
+    }
 
     /**
-     * Cancel and confirm are told apart by view id. Both get this listener in i().
+     * Cancel and confirm are told apart by view id. Both get this listener in onCreate().
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvCancel) {
-            c();
+            dismiss();
         } else if (v.getId() == R.id.tvSure) {
-            wheelPicker.getTime();
-            throw null;
+            listener.onTimeSelect(wheelPicker.getTime());
+            dismiss();
         }
-        wheelPicker.getTime();
     }
 
-    protected TimePickerPopView() {
-        super(null);
+    /**
+     * @param type six flags, which wheels show: year, month, day, hour, minute, second
+     * @param lunar true for lunar year, month and day wheels
+     */
+    public TimePickerPopView(Context context, boolean[] type, boolean lunar, OnTimeSelectListener listener) {
+        super(context);
+        this.type = type;
+        this.lunar = lunar;
+        this.listener = listener;
     }
 
     @Override
@@ -52,11 +67,12 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
      * because the styling after them touches each one.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.tvCancel).setOnClickListener(this);
         findViewById(R.id.tvSure).setOnClickListener(this);
-        wheelPicker = new WheelTime(this, null, 17, 18);
+        wheelPicker = new WheelTime(this, type, 17, 18);
+        wheelPicker.lunar = lunar;
         Calendar startCal = Calendar.getInstance();
         startCal.setTimeInMillis(System.currentTimeMillis());
         Calendar calendar = startCal;

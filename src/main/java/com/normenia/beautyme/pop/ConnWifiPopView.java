@@ -6,18 +6,17 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.normenia.beautyme.R;
-
-import e.e.c.f.e_2;
 
 /**
  * Popup for entering a Wi-Fi password and handing it to the listener on confirm.
  */
 public class ConnWifiPopView extends CenterPopupView {
 
-    public e_2 listener;
+    public OnSelectListener listener;
 
-    public ConnWifiPopView(@NonNull Context context, e_2 listener) {
+    public ConnWifiPopView(@NonNull Context context, OnSelectListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -28,18 +27,18 @@ public class ConnWifiPopView extends CenterPopupView {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onCreate() {
+        super.onCreate();
         final EditText pwdEdit = findViewById(R.id.wifi_pwd);
 
-        // With no listener set, the confirm button does nothing and c() is not called.
+        // With no listener set, the confirm button does nothing and dismiss() is not called.
         findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (listener != null) {
                 // Surrounding whitespace is trimmed, so a password that starts or ends with spaces
                 // is not passed as typed.
                 String pwd = pwdEdit.getText().toString().trim();
-                listener.a(0, pwd);
-                c();
+                listener.onSelect(0, pwd);
+                dismiss();
             }
         });
     }

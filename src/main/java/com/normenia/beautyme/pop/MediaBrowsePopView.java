@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.widget.HackyViewPager;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.adapter.MediaBrowseAdapter;
@@ -23,7 +26,6 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import e.e.c.f.e_2;
 import app.state.AppState;
 import app.image.ImageLoader;
 import app.util.MiscUtils;
@@ -41,7 +43,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
     public Context context;
     public List<GridItem> items;
     public int position;
-    public e_2 callback;
+    public OnSelectListener callback;
 
     public StandardGSYVideoPlayer videoPlayer;
 
@@ -59,7 +61,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
 
     public Activity activity;
 
-    public MediaBrowsePopView(@NonNull Context context, List<GridItem> items, int position, e_2 callback) {
+    public MediaBrowsePopView(@NonNull Context context, List<GridItem> items, int position, OnSelectListener callback) {
         super(context);
 
         this.context = context;
@@ -68,7 +70,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
         this.items = items;
         this.position = position;
         this.callback = callback;
-        // showActions is read only in i(), so it has to be changed before that to hide the delete
+        // showActions is read only in onCreate(), so it has to be changed before that to hide the delete
         // button and page indicator.
         this.showActions = true;
     }
@@ -78,7 +80,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
         return R.layout.pop_media_browser;
     }
 
-    @Override public void i() {
+    @Override public void onCreate() {
         deleteButton = findViewById(R.id.btn_delete);
         deleteButton.setVisibility(showActions ? View.VISIBLE : View.GONE);
 
@@ -119,7 +121,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
         playIcon.setOnClickListener(this);
 
         // updateControls reads items.get(position), so items must be non-empty and position in
-        // range before i() runs.
+        // range before onCreate() runs.
         updateControls();
 
         new GSYVideoOptionBuilder()
@@ -131,17 +133,17 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
     }
 
     @Override
-    public void j() {
+    public void onDismiss() {
         GSYVideoManager.releaseAllVideos();
         if (callback != null) {
-            callback.a(1, "");
+            callback.onSelect(1, "");
         }
     }
 
     public void refreshItems() {
         // An empty list is not refreshed, because updateControls would call items.get on it.
         if (items.size() <= 0) {
-            c();
+            dismiss();
         } else {
             adapter.items = items;
             adapter.notifyDataSetChanged();
@@ -205,27 +207,24 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_delete:
-                e.e.c.c.c_2 config = new e.e.c.c.c_2();
+                PopupInfo config = new PopupInfo();
                 // getDimension returns pixels as a float; the cast truncates it.
-                config.j = (int)context.getResources().getDimension(R.dimen.pop_max_width);
+                config.maxWidth = (int)context.getResources().getDimension(R.dimen.pop_max_width);
                 String title = context.getString(R.string.del_title);
                 String content = context.getString(R.string.del_content);
                 // deleteCurrent is handed to the confirm popup as its listener instead of being
                 // called here.
-                e.e.c.f.c_2 confirmListener = this::deleteCurrent;
-                ConfirmPopupView confirmView = new ConfirmPopupView(context);
-                confirmView.v = title;
-                confirmView.w = content;
-                confirmView.x = null;
-                confirmView.y = null;
-                confirmView.z = null;
-                confirmView.p = null;
-                confirmView.q = confirmListener;
-                confirmView.a_3 = config;
-                confirmView.k();
+                OnConfirmListener confirmListener = this::deleteCurrent;
+                ConfirmPopupView confirmView = new ConfirmPopupView(context)
+                        .setTitleContent(title, content, null)
+                        .setCancelText(null)
+                        .setConfirmText(null)
+                        .setListener(confirmListener, null);
+                confirmView.popupInfo = config;
+                confirmView.show();
                 break;
             case R.id.drawer_btn:
-                c();
+                dismiss();
                 break;
             case R.id.play_btn:
 

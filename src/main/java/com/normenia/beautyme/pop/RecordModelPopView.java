@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.AttachPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.normenia.beautyme.R;
 
-import e.e.c.f.e_2;
 import e.i.a.g.BaseListAdapter;
 import e.i.a.g.ViewHolder;
 
@@ -21,9 +21,9 @@ import java.util.List;
 public class RecordModelPopView extends AttachPopupView {
 
     public List<String> models;
-    public e_2 callback;
+    public OnSelectListener callback;
 
-    public RecordModelPopView(@NonNull Context context, List<String> models, e_2 callback) {
+    public RecordModelPopView(@NonNull Context context, List<String> models, OnSelectListener callback) {
         super(context);
         this.models = models;
         this.callback = callback;
@@ -35,8 +35,8 @@ public class RecordModelPopView extends AttachPopupView {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onCreate() {
+        super.onCreate();
         ListView listView = findViewById(R.id.list_view);
         BaseListAdapter adapter = new ModelListAdapter();
         listView.setAdapter(adapter);
@@ -44,8 +44,8 @@ public class RecordModelPopView extends AttachPopupView {
             String model = (String) parent.getItemAtPosition(which);
             // Clicks are ignored when no callback is set.
             if (callback != null) {
-                callback.a(which, model);
-                c();
+                callback.onSelect(which, model);
+                dismiss();
             }
         });
         // Items are supplied after the click listener is attached.

@@ -5,8 +5,7 @@ import android.animation.ValueAnimator;
 import com.dalvavia.bottomtablib.item.MaterialItemView;
 
 /**
- * Each frame of the item's animator (0 = unchecked, 1 = checked) grows the label and brightens
- * the icon.
+ * Each frame of the item's animator (0 = unchecked, 1 = checked) scales the label.
  */
 public class TabAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public MaterialItemView itemView;
@@ -21,6 +20,5 @@ public class TabAnimationListener implements ValueAnimator.AnimatorUpdateListene
         // 12sp label grows to about 14sp when checked.
         itemView.labelView.setScaleX(1 + value / 6);
         itemView.labelView.setScaleY(1 + value / 6);
-        itemView.iconView.setAlpha(0.7f + 0.3f * value);
     }
 }

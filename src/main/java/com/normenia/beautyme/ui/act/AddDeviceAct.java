@@ -22,12 +22,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.normenia.beautyme.MyApp;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 
-import e.e.c.c.c_2;
 import lib.ipcam.core.model.DeviceBean;
 import shared.camera.app.entity.dao.DeviceDao;
 
@@ -59,21 +60,18 @@ public class AddDeviceAct extends BaseActivity {
                 && !((LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         // Ask the user to turn on location when GPS is off
         if (b) {
-            c_2 popupInfo = new c_2();
-            popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+            PopupInfo popupInfo = new PopupInfo();
+            popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
             String title = getString(2131689617);
             String content = getString(2131689613);
-            e.e.c.f.c_2 confirmListener = () -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-            ConfirmPopupView popupView = new ConfirmPopupView(hostActivity);
-            popupView.v = title;
-            popupView.w = content;
-            popupView.x = null;
-            popupView.y = null;
-            popupView.z = null;
-            popupView.p = null;
-            popupView.q = confirmListener;
-            popupView.a_3 = popupInfo;
-            popupView.k();
+            OnConfirmListener confirmListener = () -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            ConfirmPopupView popupView = new ConfirmPopupView(hostActivity)
+                    .setTitleContent(title, content, null)
+                    .setCancelText(null)
+                    .setConfirmText(null)
+                    .setListener(confirmListener, null);
+            popupView.popupInfo = popupInfo;
+            popupView.show();
         }
     }
 

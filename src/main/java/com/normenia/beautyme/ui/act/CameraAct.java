@@ -17,12 +17,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 import com.dalvavia.baselib.App;
 
-import e.e.c.c.c_2;
 import lib.ipcam.core.model.DeviceBean;
 import module.camera.core.record.VideoRecorder;
 
@@ -393,20 +394,17 @@ public class CameraAct extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        c_2 popupInfo = new c_2();
-        popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
         String content = getString(2131689541);
-        e.e.c.f.c_2 confirmListener = this::saveSnapshotAndExit;
-        ConfirmPopupView popupView = new ConfirmPopupView(hostActivity);
-        popupView.v = "";
-        popupView.w = content;
-        popupView.x = null;
-        popupView.y = null;
-        popupView.z = null;
-        popupView.p = null;
-        popupView.q = confirmListener;
-        popupView.a_3 = popupInfo;
-        popupView.k();
+        OnConfirmListener confirmListener = this::saveSnapshotAndExit;
+        ConfirmPopupView popupView = new ConfirmPopupView(hostActivity)
+                .setTitleContent("", content, null)
+                .setCancelText(null)
+                .setConfirmText(null)
+                .setListener(confirmListener, null);
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 
     @Override

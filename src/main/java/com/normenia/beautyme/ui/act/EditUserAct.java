@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.normenia.beautyme.MyApp;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
@@ -115,23 +117,20 @@ public class EditUserAct extends BaseActivity {
                     return;
                 }
                 Context context = hostActivity;
-                e.e.c.c.c popupInfo = new e.e.c.c.c();
+                PopupInfo popupInfo = new PopupInfo();
                 // getDimension returns pixels, and the cast drops the fraction.
-                popupInfo.j = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
                 String title = getString(R.string.device_delete);
                 String content = getString(R.string.delete_device);
                 // deleteDevice runs only from the popup's confirm callback, not directly on click.
-                e.e.c.f.c confirmListener = this::deleteDevice;
-                ConfirmPopupView popupView = new ConfirmPopupView(context);
-                popupView.v = title;
-                popupView.w = content;
-                popupView.x = null;
-                popupView.y = null;
-                popupView.z = null;
-                popupView.p = null;
-                popupView.q = confirmListener;
-                popupView.a = popupInfo;
-                popupView.k();
+                OnConfirmListener confirmListener = this::deleteDevice;
+                ConfirmPopupView popupView = new ConfirmPopupView(context)
+                        .setTitleContent(title, content, null)
+                        .setCancelText(null)
+                        .setConfirmText(null)
+                        .setListener(confirmListener, null);
+                popupView.popupInfo = popupInfo;
+                popupView.show();
                 break;
         }
     }

@@ -201,7 +201,7 @@ public class MediaAct extends BaseActivity {
             PopupInfo popupInfo = new PopupInfo();
             BasePopupView popupView = new MediaBrowsePopView(
                     this.hostActivity,
-                    this.gridAdapter.context,
+                    this.mediaItems,
                     position,
                     (total, currentPosition) -> {
                         // Reloading touches the grid and the empty view, so it is posted to the

@@ -15,12 +15,13 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.normenia.beautyme.MyApp;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 
-import e.e.c.c.c_2;
 import lib.ipcam.core.model.DeviceBean;
 import shared.camera.app.entity.dao.DeviceDao;
 
@@ -164,21 +165,18 @@ public class SettingAct extends BaseActivity {
                     ToastUtils.showInfo(R.string.camera_not_support_hint).show();
                     return;
                 }
-                c_2 popupInfo = new c_2();
-                popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+                PopupInfo popupInfo = new PopupInfo();
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
                 String title = getString(R.string.camera_restore_setting_hint);
                 String content = getString(R.string.restore_camera_content_hint);
-                e.e.c.f.c_2 confirmListener = this::resetDevice;
-                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity);
-                confirmView.v = title;
-                confirmView.w = content;
-                confirmView.x = null;
-                confirmView.y = null;
-                confirmView.z = null;
-                confirmView.p = null;
-                confirmView.q = confirmListener;
-                confirmView.a_3 = popupInfo;
-                confirmView.k();
+                OnConfirmListener confirmListener = this::resetDevice;
+                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity)
+                        .setTitleContent(title, content, null)
+                        .setCancelText(null)
+                        .setConfirmText(null)
+                        .setListener(confirmListener, null);
+                confirmView.popupInfo = popupInfo;
+                confirmView.show();
 
                 break;
             }
@@ -192,21 +190,18 @@ public class SettingAct extends BaseActivity {
                     ToastUtils.showInfo(R.string.camera_not_support_hint).show();
                     return;
                 }
-                c_2 popupInfo = new c_2();
-                popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+                PopupInfo popupInfo = new PopupInfo();
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
                 String title = getString(R.string.device_reboot_hint);
                 String content = getString(R.string.confirm_reboot_device_hint);
-                e.e.c.f.c_2 confirmListener = this::reboot;
-                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity);
-                confirmView.v = title;
-                confirmView.w = content;
-                confirmView.x = null;
-                confirmView.y = null;
-                confirmView.z = null;
-                confirmView.p = null;
-                confirmView.q = confirmListener;
-                confirmView.a_3 = popupInfo;
-                confirmView.k();
+                OnConfirmListener confirmListener = this::reboot;
+                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity)
+                        .setTitleContent(title, content, null)
+                        .setCancelText(null)
+                        .setConfirmText(null)
+                        .setListener(confirmListener, null);
+                confirmView.popupInfo = popupInfo;
+                confirmView.show();
 
                 break;
             }
@@ -216,21 +211,18 @@ public class SettingAct extends BaseActivity {
                 if (device == null) {
                     return;
                 }
-                c_2 popupInfo = new c_2();
-                popupInfo.j = (int) hostActivity.getResources().getDimension(2131099869);
+                PopupInfo popupInfo = new PopupInfo();
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
                 String title = getString(R.string.delete_camera_hint);
                 String content = getString(R.string.confirm_delete_camera_hint);
-                e.e.c.f.c_2 confirmListener = this::deleteDevice;
-                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity);
-                confirmView.v = title;
-                confirmView.w = content;
-                confirmView.x = null;
-                confirmView.y = null;
-                confirmView.z = null;
-                confirmView.p = null;
-                confirmView.q = confirmListener;
-                confirmView.a_3 = popupInfo;
-                confirmView.k();
+                OnConfirmListener confirmListener = this::deleteDevice;
+                ConfirmPopupView confirmView = new ConfirmPopupView(hostActivity)
+                        .setTitleContent(title, content, null)
+                        .setCancelText(null)
+                        .setConfirmText(null)
+                        .setListener(confirmListener, null);
+                confirmView.popupInfo = popupInfo;
+                confirmView.show();
                 break;
             }
 

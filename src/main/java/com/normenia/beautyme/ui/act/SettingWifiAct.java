@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.XPopup;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 import com.normenia.beautyme.pop.ConnWifiPopView;
@@ -71,11 +72,11 @@ public class SettingWifiAct extends BaseActivity {
         // password to connectWifi for that entry.
         wifiList.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->{
             WifiInfo wifiInfo= (WifiInfo) parent.getItemAtPosition(position);
-            new e.e.c.a.a_2(hostActivity)
-                    .a(new ConnWifiPopView(hostActivity, (int connectType, String psk) -> {
+            new XPopup.Builder(hostActivity)
+                    .asCustom(new ConnWifiPopView(hostActivity, (int connectType, String psk) -> {
                             connectWifi(wifiInfo,connectType,psk);
                     }))
-                    .k();
+                    .show();
         });
         backButton.setOnClickListener(this);
         // Pulling down sends a scan command. The list arrives as cmd 113, which also ends the
@@ -92,7 +93,7 @@ public class SettingWifiAct extends BaseActivity {
         // Only connect type 0 sends a command. Any other type does nothing.
         switch (connType){
             case 0:
-              String connCmd=  CommonUtil.SHIX_SetWifi(device.user,device.password,null,password,0);
+              String connCmd=  CommonUtil.SHIX_SetWifi(device.user,device.password,info.ssid,password,0);
                 NativeCaller.TransferMessage(device.uid,connCmd,0);
                 break;
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import com.lxj.xpopup.photoview.PhotoViewAttacher;
 import com.normenia.beautyme.R;
 
 
