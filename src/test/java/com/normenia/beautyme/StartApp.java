@@ -3,7 +3,6 @@ package com.normenia.beautyme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -35,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Ui.sdkReady();
         ActivityController<WelcomeAct> welcome = Ui.start(WelcomeAct.class, null);
         System.out.println("screen: " + Ui.shot(welcome.get(), "1_welcome"));
         // After the 2 s fade the screen asks for its permissions; the user allows them all.
@@ -58,7 +58,7 @@ public class StartApp {
         System.out.println("screen: " + Ui.shot(search.get(), "3_search"));
         found.getChildAt(0).performClick();
         Ui.idle();
-        ConfirmPopupView confirm = findPopup(search.get());
+        ConfirmPopupView confirm = Ui.find(search.get(), ConfirmPopupView.class);
         System.out.println("screen: " + Ui.shot(search.get(), "4_search_confirm"));
         confirm.tv_confirm.performClick();
         Ui.idle();
@@ -92,25 +92,5 @@ public class StartApp {
         pager.setCurrentItem(2);
         Ui.idle();
         System.out.println("screen: " + Ui.shot(homeAct, "9_videos_tab"));
-    }
-
-    static ConfirmPopupView findPopup(Activity a) {
-        return (ConfirmPopupView) find(a.getWindow().getDecorView(), ConfirmPopupView.class);
-    }
-
-    static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = find(g.getChildAt(i), cls);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

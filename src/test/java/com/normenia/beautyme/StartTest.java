@@ -32,10 +32,8 @@ public class StartTest {
 
         // The SDK started on its own thread: a stored camera connects and reports online.
         DeviceBean device = Ui.store("BMC123456", "6666");
-        Ui.waitFor("SDK started", () -> {
-            NativeCaller.StartPPPP(device.uid, device.user, device.password, "", 0);
-            Ui.pause(400);
-            return device.status == 2;
-        }, 5000);
+        Ui.sdkReady();
+        NativeCaller.StartPPPP(device.uid, device.user, device.password, "", 0);
+        Ui.waitFor("camera online", () -> device.status == 2, 5000);
     }
 }

@@ -9,15 +9,21 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.events.EventBus;
+import app.state.AppState;
 import lib.ipcam.core.model.DeviceBean;
+import object.p2pipcam.nativecaller.NativeCaller;
 import shared.camera.app.entity.dao.DeviceDao;
 
 /**
@@ -92,6 +98,46 @@ public final class Ui {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /**
+     * Waits until the SDK stand-in calls back the current app (MyApp starts it on its own thread),
+     * and clears static state an earlier test in this JVM left behind.
+     */
+    public static void sdkReady() {
+        EventBus.subscribers.clear();
+        AppState.items.clear();
+        waitFor("camera SDK start", () -> {
+            try {
+                Field f = NativeCaller.class.getDeclaredField("context");
+                f.setAccessible(true);
+                return f.get(null) == RuntimeEnvironment.getApplication();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000);
+    }
+
+    /** The first view of that class in the activity's window (popups sit over the content). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity a, Class<T> cls) {
+        return (T) find(a.getWindow().getDecorView(), cls);
+    }
+
+    static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = find(g.getChildAt(i), cls);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     public static DeviceBean store(String uid, String password) {
