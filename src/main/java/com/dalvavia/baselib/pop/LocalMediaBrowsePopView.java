@@ -120,14 +120,14 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         if (id == R.id.ivBack || id == R.id.tvLeave) {
             dismiss();
         } else if (id == R.id.ivType) {
-            // playing works as a toggle. The first tap on ivType shows the texture and builds a
-            // Surface, and the next tap goes through releasePlayer.
+            // playing works as a toggle. The first tap on ivType shows the texture and starts the
+            // player, and the next tap goes through releasePlayer.
             if (!playing) {
                 playing = true;
                 videoTexture.setVisibility(View.VISIBLE);
-                SurfaceTexture st = videoTexture.getSurfaceTexture();
-                surface = new Surface(st);
                 mediaPlayer = new MediaPlayer();
+                // surface is SurfaceListener's; before the texture's first draw it is null, and
+                // the listener hands it over once it exists.
                 mediaPlayer.setSurface(surface);
                 mediaPlayer.setOnCompletionListener(mp -> releasePlayer());
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -201,6 +201,9 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
             surface = new Surface(surfaceTexture);
+            if (mediaPlayer != null) {
+                mediaPlayer.setSurface(surface);
+            }
         }
 
         @Override

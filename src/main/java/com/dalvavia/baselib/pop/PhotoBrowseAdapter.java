@@ -50,6 +50,6 @@ public class PhotoBrowseAdapter extends CommonPagerAdapter {
 
     @Override
     public void recycleItemView(View view) {
-        Glide.tearDown();
+        Glide.with(view).clear(view);
     }
 }

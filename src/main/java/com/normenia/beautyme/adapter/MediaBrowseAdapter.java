@@ -24,7 +24,7 @@ public class MediaBrowseAdapter extends CommonPagerAdapter {
 
     @Override
     public void recycleItemView(View pagerItem) {
-        Glide.tearDown();
+        Glide.with(pagerItem).clear(pagerItem);
     }
 
     @Override

@@ -39,6 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         hostActivity = this;
         App.addActivity(this);
+        // Registered before initData, whose requests may be answered before onResume.
+        register();
         setContentView(getLayoutId());
         initView();
         initData(savedInstanceState);
@@ -47,6 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        register();
+    }
+
+    /**
+     * The screen in front receives the camera SDK's callbacks.
+     */
+    public void register() {
         MyApp.getInstance().setIpCamClientInterface(this);
         MyApp.getInstance().setSHIXCOMMONInterface(this);
     }

@@ -148,6 +148,8 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
             adapter.items = items;
             adapter.notifyDataSetChanged();
             viewPager.setCurrentItem(position);
+            // The pager fires no page change when the index stays, so the indicator is redrawn here.
+            updateControls();
         }
     }
 

@@ -371,7 +371,7 @@ public class SdCardAct extends BaseActivity {
 
             case R.id.layout_firstModeRow:
                 PopupInfo popupInfo = new PopupInfo();
-                popupInfo.atView = this.secondModeRow;
+                popupInfo.atView = this.firstModeRow;
                 BasePopupView popupView = new RecordModelPopView(this.hostActivity, this.secondModeNames, (position, item) -> {
                     this.firstModeText.setTag(position);
                     this.firstModeText.setText(item);
