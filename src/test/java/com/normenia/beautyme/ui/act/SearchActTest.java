@@ -34,7 +34,11 @@ public class SearchActTest {
 
     @After
     public void tearDown() {
-        System.setProperty("camera.stub.config", config);
+        if (config == null) {
+            System.clearProperty("camera.stub.config");
+        } else {
+            System.setProperty("camera.stub.config", config);
+        }
     }
 
     /** Restarts the SDK stand-in with these cameras. */
