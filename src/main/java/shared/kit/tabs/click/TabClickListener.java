@@ -2,17 +2,17 @@ package shared.kit.tabs.click;
 
 import android.view.View;
 
-import com.dalvavia.bottomtablib.internal.MaterialItemVerticalLayout;
+import com.dalvavia.bottomtablib.internal.ItemLayout;
 import com.dalvavia.bottomtablib.item.BaseTabItem;
 
 /**
- * A click on an item of the vertical layout selects that item.
+ * A click on an item of a tab layout selects that item.
  */
 public class TabClickListener implements View.OnClickListener {
-    public MaterialItemVerticalLayout layout;
+    public ItemLayout<?> layout;
     public BaseTabItem item;
 
-    public TabClickListener(MaterialItemVerticalLayout layout, BaseTabItem item) {
+    public TabClickListener(ItemLayout<?> layout, BaseTabItem item) {
         this.layout = layout;
         this.item = item;
     }
