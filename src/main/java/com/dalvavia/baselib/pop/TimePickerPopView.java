@@ -176,7 +176,7 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
 
             // 设置"日"的显示数据
             wheelPicker.dayWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvDay);
-            if (LunarDate.leapMonth(held_year) == 0) {
+            if (!isLeapMonth) {
                 wheelPicker.dayWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getLunarDays(LunarDate.monthDays(held_year, held_month))));
             } else {
                 wheelPicker.dayWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getLunarDays(LunarDate.leapDays(held_year))));

@@ -2,6 +2,8 @@ package com.dalvavia.baselib.pop;
 
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvavia.baselib.PickerView.wheelView.view.WheelView;
@@ -13,9 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import app.base.lib.picker.wheel.WheelTime;
@@ -89,5 +93,32 @@ public class TimePickerPopViewTest {
         assertEquals(29, w.dayWheel.adapter.items.size());
         turn(w.dayWheel, 0);
         assertEquals("2023-03-22 " + sure(p), picked);
+    }
+
+    @Test
+    public void lunarYearTurnKeepsTheMonth() throws Exception {
+        TimePickerPopView p = show(true);
+        // 2025 repeats its sixth month, so 八月 sits one place further on than in 2026.
+        turn(w.yearWheel, 2025 - 1900);
+        turn(w.monthWheel, 8);
+        turn(w.yearWheel, 2026 - 1900);
+        assertEquals("八月", w.monthWheel.adapter.items.get(w.monthWheel.currentItem));
+        // 闰六月 becomes 六月 in a year without it.
+        turn(w.yearWheel, 2025 - 1900);
+        turn(w.monthWheel, 6);
+        turn(w.yearWheel, 2026 - 1900);
+        turn(w.dayWheel, 0);
+        assertEquals("2026-07-14 " + sure(p), picked);
+    }
+
+    /** The picker reads the clock, which Robolectric sets only in instrumented classes. */
+    @Test
+    @Config(instrumentedPackages = "com.dalvavia.baselib.pop")
+    public void lunarDayWheelOpensWithTheHeldMonthsLength() throws Exception {
+        // 2025-09-21 is 七月三十 (30 days) of a year whose 闰六月 has 29.
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2025, 8, 21, 12, 0).getTimeInMillis());
+        TimePickerPopView p = show(true);
+        assertEquals(30, w.dayWheel.adapter.items.size());
+        assertEquals("2025-09-21 " + sure(p), picked);
     }
 }

@@ -73,9 +73,15 @@ public class WheelTime {
         dayWheel.setCurrentItem(day - first);
     }
 
-    /** Lunar year picked: its month list (with any leap month), then the days follow. */
+    /**
+     * Lunar year picked: its month list (with any leap month) keeps the picked month, and a leap
+     * month that the new year lacks becomes the month it repeats; then the days follow.
+     */
     public void onLunarYearSelected(int index) {
-        monthWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getMonths(startYear + index)));
+        String month = (String) monthWheel.adapter.items.get(monthWheel.currentItem);
+        List<String> months = LunarDate.getMonths(startYear + index);
+        monthWheel.setAdapter(new ArrayWheelAdapter<>(months));
+        monthWheel.setCurrentItem(months.contains(month) ? months.indexOf(month) : months.indexOf(month.substring(1)));
         onLunarMonthSelected(monthWheel.currentItem);
     }
 

@@ -28,4 +28,16 @@ public class LunarCalendarTest {
         // The picker finds the lunar year of a solar date by this packing: 2024-02-10.
         assertEquals(2024 << 9 | 2 << 5 | 10, LunarCalendar.solarNewYearDates[2024 - 1899]);
     }
+
+    @Test
+    public void monthsBeginOnBeijingNewMoons() {
+        // New moons close to Beijing midnight fall on either side of it.
+        assertEquals("2027-02-06", solar(2027, 1, 1, false));
+        assertEquals("2030-02-17", solar(2030, 1, 15, false));
+        assertEquals("2018-11-08", solar(2018, 10, 1, false));
+        assertEquals("1906-04-23", solar(1906, 4, 1, false));
+        // A moved start leaves the next new year where it was.
+        assertEquals("2028-01-26", solar(2028, 1, 1, false));
+        assertEquals("2031-01-23", solar(2031, 1, 1, false));
+    }
 }
