@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalvavia.baselib.R;
 import com.dalvavia.baselib.Touch;
 import com.dalvavia.baselib.keyboard.NumericKeypad;
+import com.lxj.xpopup.core.PopupInfo;
 import com.normenia.beautyme.Ui;
 
 import org.junit.Before;
@@ -58,5 +59,29 @@ public class KeyboardPopViewTest {
         assertEquals("12.7", field.getText().toString());
         Touch.key(kb, "OK");
         assertNull(pop.getParent());
+    }
+
+    @Test
+    public void keypadDragsDownToClose() {
+        NumericKeypadPopView pop = new NumericKeypadPopView(host, field);
+        pop.show();
+        Ui.idle();
+        NumericKeypad kb = pop.findViewById(R.id.keyboard_view);
+        // A short drag from a key springs back and types nothing; a long one closes.
+        float y = kb.getTop() + 10;
+        Touch.drag(pop.dragLayout, y, y + kb.getHeight() / 6f);
+        assertEquals(0, kb.getTranslationY(), 0);
+        assertNotNull(pop.getParent());
+        Touch.drag(pop.dragLayout, y, y + kb.getHeight() / 2f);
+        assertNull(pop.getParent());
+        assertEquals("", field.getText().toString());
+
+        pop = new NumericKeypadPopView(host, field);
+        pop.popupInfo = new PopupInfo();
+        pop.popupInfo.enableDrag = false;
+        pop.show();
+        Ui.idle();
+        Touch.drag(pop.dragLayout, y, y + kb.getHeight() / 2f);
+        assertNotNull(pop.getParent());
     }
 }
