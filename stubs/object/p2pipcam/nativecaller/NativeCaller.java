@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class NativeCaller {
-    /** Live frames: JPEG 640x480 at 10 fps; audio: PCM 16-bit mono at 8000 Hz, 100 ms a chunk. */
-    static final int FPS = 10, WIDTH = 640, HEIGHT = 480, RATE = 8000;
+    /** Live frames: JPEG 640x480 at 15 fps (CameraAct records at 15); audio: PCM 16-bit mono at 8000 Hz, one chunk a frame. */
+    static final int FPS = 15, WIDTH = 640, HEIGHT = 480, RATE = 8000;
     static final int OK = 0, WRONG_LOGIN = -1, REFUSED = -2;
     static final int[] COLORS = {0xFF1E5AA8, 0xFF2E7D32, 0xFF8E3B12, 0xFF6A1B9A};
 
@@ -275,14 +275,15 @@ public class NativeCaller {
         paint.setColor(Color.WHITE);
         paint.setTextSize(44);
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss", Locale.ROOT);
-        // 100 ms of a 440 Hz tone: a whole number of periods, so chunks join without clicks.
+        // One frame's time of a 440 Hz tone, its phase carried on from chunk to chunk.
         byte[] pcm = new byte[RATE / FPS * 2];
-        for (int i = 0; i < pcm.length / 2; i++) {
-            int s = (int) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
-            pcm[2 * i] = (byte) s;
-            pcm[2 * i + 1] = (byte) (s >> 8);
-        }
+        long start = System.nanoTime();
         for (int n = 0; streams.get(uid) == Thread.currentThread(); n++) {
+            for (int i = 0; i < pcm.length / 2; i++) {
+                int s = (int) (8000 * Math.sin(2 * Math.PI * 440 * ((long) n * pcm.length / 2 + i) / RATE));
+                pcm[2 * i] = (byte) s;
+                pcm[2 * i + 1] = (byte) (s >> 8);
+            }
             canvas.drawColor(COLORS[(c.index - 1) % COLORS.length]);
             canvas.save();
             // rotmir: 1 flip, 2 mirror, 3 both
@@ -297,7 +298,8 @@ public class NativeCaller {
             call("VideoData", uid, jpeg, 0, jpeg.length, WIDTH, HEIGHT, n, 0);
             call("AudioData", pcm, pcm.length);
             try {
-                Thread.sleep(1000 / FPS);
+                // Frames keep to the clock, whatever drawing them took.
+                Thread.sleep(Math.max(0, (start + (n + 1) * 1000000000L / FPS - System.nanoTime()) / 1000000));
             } catch (InterruptedException e) {
                 return;
             }

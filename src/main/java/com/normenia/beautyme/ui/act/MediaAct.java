@@ -134,8 +134,9 @@ public class MediaAct extends BaseActivity {
                 ? basePath + "/videohead/" + this.deviceId + "/"
                 : basePath + "/Snapshot/" + this.deviceId + "/";
         // A fresh list is built on each call, so both deletions and changes made from the preview
-        // show up.
+        // show up; the new cells have no ticks, so no selection is kept either.
         mediaItems = new ArrayList<>();
+        selectedItems.clear();
 
         File mediaDir = new File(targetPath);
 

@@ -99,6 +99,8 @@ public class CameraActTest {
         assertEquals(a.length - 8, le.getInt(4));
         int frames = le.getInt(48), movi = s.indexOf("movi");
         assertTrue("frames " + frames, frames >= 5);
+        // Played at CameraAct's 15 frames a second, the video lasts as long as its sound.
+        assertEquals(le.getInt(264) / 8000.0, frames / 15.0, 0.2);
         int dc = s.indexOf("00dc", movi);
         assertTrue(dc > movi);
         assertNotNull(BitmapFactory.decodeByteArray(a, dc + 8, le.getInt(dc + 4)));

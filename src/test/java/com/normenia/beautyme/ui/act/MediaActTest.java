@@ -133,6 +133,25 @@ public class MediaActTest {
     }
 
     @Test
+    public void aReloadAfterTheBrowserDropsAnUnshownSelection() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            jpg(new File(media, "Snapshot/U1/IMG_" + i + ".jpg"), 0xFF00FF00);
+        }
+        MediaAct a = open("U1", false);
+        Ui.click(a, R.id.righticon);
+        tap(a, 0);
+        Ui.click(a, R.id.righticon);
+        tap(a, 1);
+        Ui.click(a, R.id.drawer_btn);
+        Ui.click(a, R.id.righticon);
+        assertFalse(((android.widget.CheckBox) a.gridView.getChildAt(0).findViewById(R.id.cb_select)).isChecked());
+        // Nothing shows a tick, so Delete asks nothing and deletes nothing.
+        Ui.click(a, R.id.bottom_delete);
+        assertNull(Ui.find(a, ConfirmPopupView.class));
+        assertEquals(2, list("Snapshot/U1").length);
+    }
+
+    @Test
     public void browserDeletesTheCurrentPictureAndTheGridReloads() throws Exception {
         for (int i = 0; i < 3; i++) {
             jpg(new File(media, "Snapshot/U1/IMG_" + i + ".jpg"), 0xFF00FF00);
