@@ -2,8 +2,8 @@ package app.events;
 
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 消息总线
@@ -11,7 +11,7 @@ import java.util.List;
 public class EventBus {
     public static List<Subscription> subscribers;
     static {
-        subscribers = new ArrayList<>();
+        subscribers = new CopyOnWriteArrayList<>();
     }
 
     public EventBus(){

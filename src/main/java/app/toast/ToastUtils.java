@@ -79,7 +79,7 @@ public class ToastUtils {
 
         currentToast.setView(toastLayout);
 
-        if (!singleToast) {
+        if (singleToast) {
             if (ToastUtils.currentToast != null) ToastUtils.currentToast.cancel();
             ToastUtils.currentToast = currentToast;
         }

@@ -83,13 +83,13 @@ public class MiscUtils {
         public boolean queueIdle() {
             try {
                 Object obj = servedViewField.get(inputMethodManager);
-                // Locks on the object read through servedViewField. If that read returns null, the
-                // exception is swallowed by the catch below.
+                // Locks on the manager's own lock, read through servedViewField. If that read
+                // returns null, the exception is swallowed by the catch below.
                 synchronized(obj) {
                     View view = (View) servedViewAccessor.get(inputMethodManager);
                     if(view != null) {
                         boolean windowIsGone = view.getWindowVisibility() == View.GONE;
-                        if(!windowIsGone) {
+                        if(windowIsGone) {
                             Context context = view.getContext();
                             Activity activity = null;
                             // Unwraps ContextWrappers until it reaches an Activity. It stops at an
@@ -126,9 +126,9 @@ public class MiscUtils {
                                 finishInputMethod.invoke(inputMethodManager);
                             }
                         } else {
-                            // The served view's own window is gone. Removing and then re-adding
-                            // the listener leaves exactly one, so its next detach triggers another
-                            // check.
+                            // The served view's own window is still shown. Removing and then
+                            // re-adding the listener leaves exactly one, so its next detach
+                            // triggers another check.
                             view.removeOnAttachStateChangeListener(this);
                             view.addOnAttachStateChangeListener(this);
                         }
@@ -157,7 +157,7 @@ public class MiscUtils {
             servedViewAccessor = InputMethodManager.class.getDeclaredField("mServedView");
             servedViewAccessor.setAccessible(true);
 
-            servedViewField = InputMethodManager.class.getDeclaredField("mServedView");
+            servedViewField = InputMethodManager.class.getDeclaredField("mH");
             servedViewField.setAccessible(true);
 
             finishInputMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");

@@ -214,8 +214,9 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             releasePlayer();
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            surface.release();
+            // Returning true lets TextureView release the SurfaceTexture itself.
+            return true;
         }
 
         @Override

@@ -350,10 +350,10 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
                 } else {
                     // 闰年
                     if (isLeapYear) {
-                        wheelPicker.dayWheel.setAdapter(new NumericWheelAdapter(wheelPicker.startDay, 29));
+                        wheelPicker.dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 
                     } else {
-                        wheelPicker.dayWheel.setAdapter(new NumericWheelAdapter(wheelPicker.startDay, 28));
+                        wheelPicker.dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 
                     }
                 }

@@ -186,8 +186,8 @@ public class PullRefreshLayout extends ViewGroup {
                                 if (headerDragDistance > 0) {
                                     // Damping uses log base 20 of the drag. For example, a drag of
                                     // 400 gives a factor of 2, so 200 px is shown. A drag of 20
-                                    // shows 20 px.
-                                    double yScrollFactor = Math.log(headerDragDistance) / Math.log(20);
+                                    // shows 20 px, and a shorter drag is shown as it is.
+                                    double yScrollFactor = Math.max(1, Math.log(headerDragDistance) / Math.log(20));
                                     float moved = Math.max(0, (float) (headerDragDistance / yScrollFactor));
                                     scrollTo(0, (int) -moved);
                                     // The status becomes releasable once the visible offset
@@ -208,8 +208,8 @@ public class PullRefreshLayout extends ViewGroup {
                                 if (footerDragDistance > 0) {
                                     // Damping uses log base 5 and is capped at the footer height.
                                     // For example, a drag of 125 gives a factor of 3, so about 41
-                                    // px is shown.
-                                    double yScrollFactor = Math.log(footerDragDistance) / Math.log(5);
+                                    // px is shown. A drag of 5 or less is shown as it is.
+                                    double yScrollFactor = Math.max(1, Math.log(footerDragDistance) / Math.log(5));
                                     float moved = Math.min(Math.max(0, (float) (footerDragDistance / yScrollFactor)), footerView.getHeight());
                                     scrollTo(0, (int) moved);
                                     // The exact comparison holds because Math.min returns the
@@ -307,6 +307,7 @@ public class PullRefreshLayout extends ViewGroup {
             MotionEvent cancelEvent = MotionEvent.obtain(event);
             cancelEvent.setAction(MotionEvent.ACTION_DOWN);
             contentView.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
         }
     }
 
@@ -467,7 +468,7 @@ public class PullRefreshLayout extends ViewGroup {
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (getChildCount() == 0) {
+        if (contentView == null) {
             return;
         }
 
@@ -485,7 +486,7 @@ public class PullRefreshLayout extends ViewGroup {
                 paddingTop + contentHeight);
 
         int childHeight = headerView.getMeasuredHeight();
-        int childWidth  = headerView.getMeasuredWidth() - paddingLeft - paddingRight;
+        int childWidth  = headerView.getMeasuredWidth();
         // The bottom is at 0, so the header sits entirely above the visible area until scrollY
         // goes negative.
         headerView.layout(paddingLeft,
@@ -494,11 +495,11 @@ public class PullRefreshLayout extends ViewGroup {
                 0);
 
         childHeight = footerView.getMeasuredHeight();
-        childWidth = footerView.getMeasuredWidth() - paddingLeft - paddingRight;
+        childWidth = footerView.getMeasuredWidth();
         // The footer starts below the content area and is revealed only by a positive scrollY.
         footerView.layout(paddingLeft,
-                0 + paddingBottom + contentHeight,
+                paddingTop + contentHeight,
                 childWidth + paddingLeft,
-                0 + paddingBottom + contentHeight + childHeight);
+                paddingTop + contentHeight + childHeight);
     }
 }

@@ -2,6 +2,8 @@ package com.dalvavia.baselib.widget.refresh;
 
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -71,5 +73,36 @@ public class PullRefreshLayoutTest {
         assertEquals(1, loads);
         assertEquals(LoadingFooterView.LoadStatus.LOADING, layout.footerView.getLoadStatus());
         assertEquals(layout.footerView.getHeight(), layout.getScrollY());
+    }
+
+    /** DOWN at y, a first move of one pixel that the layout takes, then a move to y + dy. */
+    void nudge(float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {y, y + Math.signum(dy), y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], 10, ys[i], 0));
+        }
+        Touch.settle();
+    }
+
+    @Test
+    public void dragsOfBarelyOnePixelNeitherRefreshNorLoad() {
+        layout.setMode(3);
+        nudge(100, 1.01f);
+        assertEquals(0, refreshes);
+        assertEquals(0, layout.getScrollY());
+        nudge(300, -1.01f);
+        assertEquals(0, loads);
+        assertEquals(LoadingFooterView.LoadStatus.PULL_UP_LOAD, layout.footerView.getLoadStatus());
+    }
+
+    @Test
+    public void layoutWithoutContentChildLaysOut() {
+        AppCompatActivity host = Touch.host();
+        PullRefreshLayout empty = new PullRefreshLayout(host);
+        host.setContentView(empty);
+        Ui.idle();
+        assertEquals(2, empty.getChildCount());
     }
 }
