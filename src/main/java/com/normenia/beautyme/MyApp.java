@@ -49,12 +49,13 @@ public class MyApp extends App {
     }
 
     public void CallBackTransferMessage(String str, String str2, int i2) {
-        // str2 must be non-null and hold a "{" before a "}". Otherwise the substring below throws
-        // before the listener is called.
+        // str2 must be non-null. A message without a "{" before a "}" reaches the listener as it is.
         int indexOf = str2.indexOf("{");
         int indexOf2 = str2.indexOf("}");
         // the part between the braces is cut out but not used
-        str2.substring(indexOf, indexOf2 + 1);
+        if (indexOf != -1 && indexOf2 > indexOf) {
+            str2.substring(indexOf, indexOf2 + 1);
+        }
         if (this.mSHIXCOMMONInterface != null) {
             this.mSHIXCOMMONInterface.onTransferMessage(str, str2);
         }

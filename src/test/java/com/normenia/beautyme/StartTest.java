@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.local.db.helper.DaoHelper;
+import lib.ipcam.core.callback.CommonInterface;
 import lib.ipcam.core.model.DeviceBean;
 import object.p2pipcam.nativecaller.NativeCaller;
 
@@ -35,5 +36,18 @@ public class StartTest {
         Ui.sdkReady();
         NativeCaller.StartPPPP(device.uid, device.user, device.password, "", 0);
         Ui.waitFor("camera online", () -> device.status == 2, 5000);
+
+        // A message from the SDK reaches the screen's listener as it is, braces or not.
+        String[] got = new String[1];
+        MyApp.getInstance().setSHIXCOMMONInterface(new CommonInterface() {
+            public void onTransferMessage(String uid, String json) {
+                got[0] = json;
+            }
+
+            public void onSearchResult(int c, String n, String m, String u, String a, int p) {
+            }
+        });
+        MyApp.getInstance().CallBackTransferMessage(device.uid, "busy", 4);
+        assertEquals("busy", got[0]);
     }
 }

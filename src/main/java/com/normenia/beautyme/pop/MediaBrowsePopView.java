@@ -252,6 +252,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
                         videoPlayer.setThumbImageView(thumbView);
                     } else if (current.path.endsWith("mp3")) {
                         videoContainer.setVisibility(View.GONE);
+                        videoPlayer.setUp(current.path, true, current.path.substring(current.path.lastIndexOf("/") + 1));
                     }
 
                     videoPlayer.setIsTouchWiget(false);

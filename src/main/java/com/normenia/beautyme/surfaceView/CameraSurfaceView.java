@@ -44,11 +44,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		CameraHolder ch = CameraHolder.getInstance();
 		SurfaceHolder sh = this.holder;
-		// A preview already running is only stopped here. previewing stays true, so this call does
-		// not restart it.
+		// A preview already running is stopped first, then started again on the changed surface.
 		if (ch.previewing) {
 			ch.camera.stopPreview();
-		} else if (ch.camera != null) {
+		}
+		if (ch.camera != null) {
 
 			ch.parameters = ch.camera.getParameters();
 

@@ -40,6 +40,9 @@ public class CameraSurfaceViewTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadow.invokePreviewCallback(new byte[12]);
         assertEquals(List.of("12 " + size.width + "x" + size.height), frames);
+        // A resized surface restarts the preview.
+        callbacks.forEach(c -> c.surfaceChanged(view.holder, 0, 320, 240));
+        assertTrue(shadow.isPreviewing());
 
         callbacks.forEach(c -> c.surfaceDestroyed(view.holder));
         assertTrue(shadow.isReleased());

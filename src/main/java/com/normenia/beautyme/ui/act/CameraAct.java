@@ -32,6 +32,7 @@ import app.util.MiscUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import object.p2pipcam.nativecaller.CommonUtil;
@@ -130,12 +131,15 @@ public class CameraAct extends BaseActivity {
 
 
     /**
-     * Runs on the UI thread. lastFrame is replaced even when decoding fails and returns null. A
-     * pending snapshot is then handed to saveSnapshot, which reports failure by toast.
+     * Runs on the UI thread. When decoding fails and returns null, as for a type 1 YUV frame,
+     * lastFrame keeps the last picture. A pending snapshot is then handed to saveSnapshot, which
+     * reports failure by toast.
      */
     public void showFrame(byte[] buffer, int length) {
         final Bitmap b = BitmapFactory.decodeByteArray(buffer, 0, length);
-        lastFrame = b;
+        if (b != null) {
+            lastFrame = b;
+        }
         if (snapshotRequested) {
             saveSnapshot(device.uid, b);
             snapshotRequested = false;
@@ -173,6 +177,8 @@ public class CameraAct extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeStream(fos);
                 }
             }
         });
@@ -229,11 +235,21 @@ public class CameraAct extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeStream(fos);
                     }
                 }
             }
         };
         thread.start();
+    }
+
+    /** Closes a stream that a failed write left open; closing a closed one does nothing. */
+    static void closeStream(FileOutputStream fos) {
+        try {
+            if (fos != null) fos.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -270,6 +286,8 @@ public class CameraAct extends BaseActivity {
                             ToastUtils.showErrorResource(2131689757).show();
                         }
                     });
+                } finally {
+                    closeStream(fos);
                 }
             }
         });
@@ -349,6 +367,8 @@ public class CameraAct extends BaseActivity {
                                     ToastUtils.showErrorResource(2131689757).show();
                                 }
                             });
+                        } finally {
+                            closeStream(fos);
                         }
                     }
                 });
@@ -456,12 +476,12 @@ public class CameraAct extends BaseActivity {
                     recordIndicator.setVisibility(View.GONE);
                     timer.setVisibility(View.GONE);
                 } else {
-                    recording = true;
-
                     // A new recorder each time, with 15 and the current frame size. A size change
-                    // during recording is not applied.
+                    // during recording is not applied. recording is set once the recorder has
+                    // started, so the frame and audio callbacks never see it without one.
                     recorder = new VideoRecorder(0 , device.uid, 15, frameWidth, frameHeight);
                     recorder.start();
+                    recording = true;
 
 
                     timer.setVisibility(View.VISIBLE);

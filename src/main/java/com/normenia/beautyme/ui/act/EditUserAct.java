@@ -96,15 +96,15 @@ public class EditUserAct extends BaseActivity {
                     ToastUtils.showInfo(R.string.device_id_hint).show();
                     return;
                 }
-                // Comparisons ignore case. An edit that only changes letter case, such as "cam" to
-                // "Cam", is not applied to name, uid or password.
-                if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase(device.name)) {
+                // The uid comparison ignores case, so an edit that only changes its letter case is
+                // not applied. Name and password changes are applied whatever the case.
+                if (!TextUtils.isEmpty(name) && !name.equals(device.name)) {
                     device.name = name;
                 }
                 if (!TextUtils.isEmpty(did) && !did.equalsIgnoreCase(device.uid)) {
                     device.uid = did;
                 }
-                if (!pwd.equalsIgnoreCase(device.password)) {
+                if (!pwd.equals(device.password)) {
                     device.password = pwd;
                 }
                 // HomeAct reloads MyApp.mDeviceList from the DAO on resume, so this write shows up

@@ -230,8 +230,8 @@ public class MediaAct extends BaseActivity {
      * 让用户可以选择要分享到的应用程序。
      */
     public void shareSelected() {
-        // 获取选中文件的列表
-        Iterator<GridItem> iterator = selectedItems.iterator();
+        // 获取选中文件的列表; a copy, so taps on the grid while this runs do not change it
+        Iterator<GridItem> iterator = new ArrayList<>(selectedItems).iterator();
         ArrayList<Uri> fileUris = new ArrayList<>();
 
         // 遍历选中的文件，将它们的URI添加到fileUris列表中
@@ -302,6 +302,10 @@ public class MediaAct extends BaseActivity {
             this.gridAdapter.checkedStates[i] = false;
         }
         this.gridAdapter.setData(this.mediaItems);
+        if (this.mediaItems.isEmpty()) {
+            gridView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
         // Cleared last, because the loop above still reads its size.
         this.selectedItems.clear();
     }

@@ -314,7 +314,7 @@ public class SdCardAct extends BaseActivity {
                     if (result == 0) {
                         ToastUtils.showSuccess(R.string.sj1_success).show();
                     } else {
-                        ToastUtils.showSuccess(R.string.sj1_fail).show();
+                        ToastUtils.showErrorResource(R.string.sj1_fail).show();
                     }
                 });
             }

@@ -61,9 +61,9 @@ public class SettingAct extends BaseActivity {
         device = (DeviceBean) getIntent().getSerializableExtra("device");
         if (device != null) {
             deviceNameText.setText(device.uid);
+            previewBitmap = QRCodeEncoder.syncEncodeQRCode(device.uid, BGAQRCodeUtil.dp2px(this, 150.0F));
+            previewImage.setImageBitmap(previewBitmap);
         }
-        previewBitmap = QRCodeEncoder.syncEncodeQRCode(device.uid, BGAQRCodeUtil.dp2px(this, 150.0F));
-        previewImage.setImageBitmap(previewBitmap);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class SettingAct extends BaseActivity {
                 finish();
                 break;
             case R.id.previewImage:
-                // Sharing needs the preview bitmap loaded in initData. Without it only an error
-                // toast is shown.
+                // Sharing needs the preview bitmap loaded in initData, and the media store must
+                // take it. Otherwise only an error toast is shown.
                 if(previewBitmap==null){
                     ToastUtils.showErrorMessage("Data error").show();
                     return;
@@ -98,6 +98,10 @@ public class SettingAct extends BaseActivity {
                 // Writes the bitmap into the shared media store so the receiving app can read it
                 // through the returned content URI.
                 String s = MediaStore.Images.Media.insertImage(getContentResolver(), previewBitmap, null, null);
+                if (s == null) {
+                    ToastUtils.showErrorMessage("Data error").show();
+                    return;
+                }
                 Uri contentUri = Uri.parse(s);
                 String logMessage = "shareImage: " + contentUri;
                 Intent sendIntent = new Intent();

@@ -144,7 +144,7 @@ public class SettingWifiAct extends BaseActivity {
             switch (cmd){
                 case 114:
                     runOnUiThread(()->{
-                        ToastUtils.showSuccess(R.string.setting_wifi_fail).show();
+                        ToastUtils.showErrorResource(R.string.setting_wifi_fail).show();
                     });
                     break;
             }

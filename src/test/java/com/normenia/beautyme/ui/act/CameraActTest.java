@@ -165,6 +165,25 @@ public class CameraActTest {
         assertEquals(640, jpg(pic).getWidth());
     }
 
+    @Test
+    public void yuvFramePictureServesSnapshotAndDevicePicture() throws Exception {
+        NativeCaller.StopPPPPLivestream(dev.uid);
+        Ui.pause(300);
+        Ui.click(act, R.id.cutButton);
+        // A grey 4x2 YUV420 frame (type 1), as a camera may send instead of JPEG.
+        byte[] yuv = new byte[12];
+        java.util.Arrays.fill(yuv, (byte) 128);
+        act.onVideoData(dev.uid, yuv, 1, yuv.length, 4, 2);
+        Ui.idle();
+        assertEquals(4, act.lastFrame.getWidth());
+        assertSame(act.lastFrame, ((BitmapDrawable) act.snapshotButton.getDrawable()).getBitmap());
+        File pic = new File(media, "picid/" + dev.uid + ".jpg");
+        Ui.back(act);
+        Ui.find(act, ConfirmPopupView.class).tv_confirm.performClick();
+        Ui.waitFor("picid", () -> pic.length() > 0, 5000);
+        assertEquals(4, jpg(pic).getWidth());
+    }
+
     Bitmap jpg(File f) throws Exception {
         byte[] b = Files.readAllBytes(f.toPath());
         return BitmapFactory.decodeByteArray(b, 0, b.length);

@@ -41,14 +41,22 @@ public class EditUserActTest {
         assertEquals("BMC123456", a.uidInput.getText().toString());
         assertEquals("6666", a.passwordInput.getText().toString());
         a.nameInput.setText(" Porch ");
-        a.passwordInput.setText("7777");
+        a.passwordInput.setText("pass7");
         Ui.click(a, R.id.act_save_id);
         assertTrue(a.isFinishing());
         dao.detachAll();
         DeviceBean saved = dao.load(d.id);
         assertEquals("Porch", saved.name);
-        assertEquals("7777", saved.password);
+        assertEquals("pass7", saved.password);
         assertEquals(1, dao.count());
+        // An edit of letter case alone is saved too.
+        EditUserAct b = Ui.start(EditUserAct.class, new Intent().putExtra("device", saved)).get();
+        b.nameInput.setText("PORCH");
+        b.passwordInput.setText("PASS7");
+        Ui.click(b, R.id.act_save_id);
+        dao.detachAll();
+        assertEquals("PORCH", dao.load(d.id).name);
+        assertEquals("PASS7", dao.load(d.id).password);
     }
 
     @Test

@@ -203,4 +203,20 @@ public class MediaActTest {
         assertFalse(p.isPlaying);
         assertEquals(View.GONE, p.videoContainer.getVisibility());
     }
+
+    @Test
+    public void browserPlaysASoundFile() throws Exception {
+        File mp3 = new File(media, "Snapshot/U1/note.mp3");
+        mp3.getParentFile().mkdirs();
+        new FileOutputStream(mp3).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 10));
+        MediaAct a = open("U1", false);
+        tap(a, 0);
+        MediaBrowsePopView p = Ui.find(a, MediaBrowsePopView.class);
+        p.playIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, p.playIcon.getVisibility());
+        assertEquals(View.GONE, p.videoContainer.getVisibility());
+        assertTrue(p.isPlaying);
+    }
 }

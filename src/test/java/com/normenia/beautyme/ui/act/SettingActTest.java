@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +28,7 @@ import com.normenia.beautyme.Ui;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,30 @@ public class SettingActTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(jpeg.size() > 1000);
+    }
+
+    /** A media store that takes no picture, as when storage is not allowed. */
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void qrCodeShareFailsWithErrorToast() {
+        // Without a device there is no QR code.
+        SettingAct none = Ui.start(SettingAct.class, new Intent()).get();
+        Ui.click(none, R.id.previewImage);
+        assertEquals("Data error", toast());
+        ShadowToast.reset();
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        SettingAct a = open();
+        Ui.click(a, R.id.previewImage);
+        assertEquals("Data error", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
