@@ -20,6 +20,7 @@ import com.normenia.beautyme.MyApp;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.Ui;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +46,11 @@ public class CameraActTest {
     ActivityController<CameraAct> ctl;
     CameraAct act;
     File media;
+    long started;
 
     @Before
     public void setUp() {
+        started = System.currentTimeMillis();
         Ui.start(WelcomeAct.class, null);
         dev = Ui.store("BMC123456", "6666");
         Ui.sdkReady();
@@ -57,6 +60,12 @@ public class CameraActTest {
         act = ctl.get();
         media = App.getMediaPath();
         Ui.waitFor("frames", () -> act.snapshotButton.getDrawable() instanceof BitmapDrawable, 10000);
+    }
+
+    /** WelcomeAct checks permissions 2 s after its start: that runs within this test, not the next. */
+    @After
+    public void tearDown() {
+        Ui.pause(Math.max(0, 2500 - (System.currentTimeMillis() - started)));
     }
 
     @Test
