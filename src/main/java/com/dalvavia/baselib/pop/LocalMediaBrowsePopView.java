@@ -215,6 +215,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             releasePlayer();
             surface.release();
+            surface = null;
             // Returning true lets TextureView release the SurfaceTexture itself.
             return true;
         }

@@ -261,9 +261,10 @@ public class SettingAct extends BaseActivity {
 
     @Override
     public void onTransferMessage(final String did, final String json) {
-        // Empty replies and replies for any other device id are ignored.
+        // Empty replies, replies for any other device id, and all replies when no device was
+        // passed are ignored.
         if (!TextUtils.isEmpty(did) && !TextUtils.isEmpty(json)) {
-            if(did.equals(device.uid)){
+            if(device != null && did.equals(device.uid)){
                 // Read and clear: only the first reply after a command gets a toast. Later replies
                 // see 0 and show nothing.
                 final int action = pendingAction;
