@@ -57,40 +57,40 @@ public class CameraAdapter extends RecyclerView.Adapter {
         System.out.println("status------------"+status);
         switch (status) {
             case 0:
-                supportStatus=2131689643;
+                supportStatus=R.string.status_connecting;
                 break;
             case 1:
-                supportStatus=2131689645;
+                supportStatus=R.string.status_initialing;
                 break;
             case 2:
-                supportStatus=2131689647;
+                supportStatus=R.string.status_online;
                 break;
             case 3:
-                supportStatus=2131689638;
+                supportStatus=R.string.status_connect_failed;
                 break;
             case 4:
-                supportStatus=2131689644;
+                supportStatus=R.string.status_disconnected;
                 break;
             case 5:
-                supportStatus=2131689646;
+                supportStatus=R.string.status_invalid_id;
                 break;
             case 6:
-                supportStatus=2131689533;
+                supportStatus=R.string.status_device_offline;
                 break;
             case 7:
-                supportStatus=2131689641;
+                supportStatus=R.string.status_connect_timeout;
                 break;
             case 8:
-                supportStatus=2131689639;
+                supportStatus=R.string.status_wrong_password;
                 break;
             case 9:
-                supportStatus=2131689642;
+                supportStatus=R.string.status_invalid_password;
                 break;
             case 10:
-                supportStatus=2131689640;
+                supportStatus=R.string.status_exceed_session;
                 break;
             default:
-                supportStatus=2131689648;
+                supportStatus=R.string.status_unknown;
         }
        return supportStatus;
     }
@@ -128,9 +128,9 @@ public class CameraAdapter extends RecyclerView.Adapter {
             tv_ip_address.setText(getStatusText(deviceBean.status));
             // Status 2 gets one text colour, and every other status shares the second colour.
             if(deviceBean.status == 2){
-                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(2131034165));
+                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(R.color.online_text));
             }else{
-                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(2131034167));
+                tv_ip_address.setTextColor(recyclerHolder.context.getResources().getColor(R.color.offline_text));
             }
 
             // The thumbnail is read from picid/<deviceId>.jpg under the media path and decoded on
@@ -145,11 +145,11 @@ public class CameraAdapter extends RecyclerView.Adapter {
                 ImageView iv = (ImageView) recyclerHolder.findView(R.id.iv);
                 iv.setImageBitmap(bitmap);
             } else {
-                recyclerHolder.setImageResource2(R.id.iv, 2131165340);
+                recyclerHolder.setImageResource2(R.id.iv, R.drawable.device_placeholder);
             }
 
             if (listMode == 1) {
-                recyclerHolder.setImageResource2(R.id.check_state, 2131165429);
+                recyclerHolder.setImageResource2(R.id.check_state, R.drawable.check_state_on);
                 // The click listener receives a state code: 0 for the row, 1 for edit, 2 for
                 // delete, 3 for the check icon.
                 recyclerHolder.findView(R.id.btn_edit).setOnClickListener(v -> {
@@ -166,7 +166,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 // Outside listMode 1, the check icon depends only on selectable.
-                recyclerHolder.setImageResource2(R.id.check_state, selectable ? 2131165429: 2131165417);
+                recyclerHolder.setImageResource2(R.id.check_state, selectable ? R.drawable.check_state_on: R.drawable.check_state_off);
             }
 
             recyclerHolder.findView(R.id.lin_bg).setOnClickListener(v -> {
@@ -195,10 +195,10 @@ public class CameraAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseRecyclerHolder recyclerHolder;
         if (viewType == 1) {
-            View viewOne = LayoutInflater.from(parent.getContext()).inflate(2131427417, parent, false);
+            View viewOne = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_max_device_view, parent, false);
             recyclerHolder = new BaseRecyclerHolder(parent.getContext(), viewOne);
         } else {
-            View viewTwo = LayoutInflater.from(parent.getContext()).inflate(2131427418, parent, false);
+            View viewTwo = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mix_device_view, parent, false);
             recyclerHolder = new BaseRecyclerHolder(parent.getContext(), viewTwo);
         }
         return recyclerHolder;

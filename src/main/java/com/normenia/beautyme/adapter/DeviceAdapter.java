@@ -14,7 +14,7 @@ import lib.ipcam.core.model.DeviceBean;
 public class DeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
 
     public DeviceAdapter() {
-        super(2131427414);
+        super(R.layout.item_device_search);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
         // Both the text and the colour switch on the same flag, so they must change together.
-        tv_status.setText(item.registered ? 2131689698 : 2131689700);
-        tv_status.setTextColor(item.registered ? holder.context.getResources().getColor(2131034165) : holder.context.getResources().getColor(2131034166));
+        tv_status.setText(item.registered ? R.string.search_added : R.string.search_not_added);
+        tv_status.setTextColor(item.registered ? holder.context.getResources().getColor(R.color.online_text) : holder.context.getResources().getColor(R.color.search_text));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lxj.xpopup.photoview.PhotoView;
+import com.normenia.beautyme.R;
 import com.normenia.beautyme.model.GridItem;
 import com.dalvavia.baselib.adapter.CommonPagerAdapter;
 
@@ -36,7 +37,7 @@ public class MediaBrowseAdapter extends CommonPagerAdapter {
         if (item.path.endsWith("mp4") || item.path.endsWith("avi")) {
             ImageLoader.getInstance().load(parent.getContext(), item.path, photoView);
         } else if (item.path.endsWith("mp3")) {
-            photoView.setImageResource(2131492864);
+            photoView.setImageResource(R.mipmap.audio_bg);
         } else {
             ImageLoader.getInstance().load(parent.getContext(), item.path, photoView);
         }

@@ -47,12 +47,12 @@ public class AddDeviceAct extends BaseActivity {
     public DeviceDao deviceManager;
     @Override
     public int getLayoutId() {
-        return 2131427368;
+        return R.layout.act_add_device;
     }
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        titleView.setText(2131689525);
+        titleView.setText(R.string.add_device_title);
         deviceManager = DeviceDao.getInstance();
         // Only on API 23 and above with the GPS provider off. Confirming just opens location
         // settings, and nothing is rechecked on return.
@@ -61,9 +61,9 @@ public class AddDeviceAct extends BaseActivity {
         // Ask the user to turn on location when GPS is off
         if (b) {
             PopupInfo popupInfo = new PopupInfo();
-            popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
-            String title = getString(2131689617);
-            String content = getString(2131689613);
+            popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
+            String title = getString(R.string.open_location_title);
+            String content = getString(R.string.open_location_text);
             OnConfirmListener confirmListener = () -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             ConfirmPopupView popupView = new ConfirmPopupView(hostActivity)
                     .setTitleContent(title, content, null)
@@ -107,7 +107,7 @@ public class AddDeviceAct extends BaseActivity {
                     // Example: SSID "ABC-123456", quotes included, gives uid ABC123456. An
                     // existing uid only shows a toast and is never overwritten.
                     if (deviceManager.exists(uid)) {
-                        ToastUtils.showInfo(2131689560).show();
+                        ToastUtils.showInfo(R.string.device_exists).show();
                     } else {
                         // New devices get a fixed name, fixed credentials and type 21.
                         DeviceBean deviceBean = new DeviceBean();
@@ -163,9 +163,9 @@ public class AddDeviceAct extends BaseActivity {
             openWifiSettings();
         } else {
             new AlertDialog.Builder(hostActivity)
-                    .setTitle(2131689475)
-                    .setMessage(getString(2131689472))
-                    .setPositiveButton(2131689714, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.location_permission_title)
+                    .setMessage(getString(R.string.location_permission_text))
+                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -176,7 +176,7 @@ public class AddDeviceAct extends BaseActivity {
                             startActivityForResult(intent,72);
                         }
                     })
-                    .setNegativeButton(2131689516, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Declining closes the screen.

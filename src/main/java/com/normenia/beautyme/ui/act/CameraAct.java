@@ -82,12 +82,12 @@ public class CameraAct extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.act_camera;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        titleView.setText(2131689511);
+        titleView.setText(R.string.live_view_title);
         device = (DeviceBean) getIntent().getSerializableExtra("device");
         renderer = new MyRender(glSurfaceView);
         glSurfaceView.setRenderer(renderer);
@@ -276,14 +276,14 @@ public class CameraAct extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showSuccess(2131689758).show();
+                            ToastUtils.showSuccess(R.string.snapshot_saved).show();
                         }
                     });
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showErrorResource(2131689757).show();
+                            ToastUtils.showErrorResource(R.string.snapshot_failed).show();
                         }
                     });
                 } finally {
@@ -357,14 +357,14 @@ public class CameraAct extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showSuccess(2131689758).show();
+                                    ToastUtils.showSuccess(R.string.snapshot_saved).show();
                                 }
                             });
                         } catch (Exception e) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showErrorResource(2131689757).show();
+                                    ToastUtils.showErrorResource(R.string.snapshot_failed).show();
                                 }
                             });
                         } finally {
@@ -415,8 +415,8 @@ public class CameraAct extends BaseActivity {
     @Override
     public void onBackPressed() {
         PopupInfo popupInfo = new PopupInfo();
-        popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
-        String content = getString(2131689541);
+        popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
+        String content = getString(R.string.exit_live_view_hint);
         OnConfirmListener confirmListener = this::saveSnapshotAndExit;
         ConfirmPopupView popupView = new ConfirmPopupView(hostActivity)
                 .setTitleContent("", content, null)
@@ -450,7 +450,7 @@ public class CameraAct extends BaseActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     fullScreen = true;
                 } else {
-                    params2.height = (int) hostActivity.getResources().getDimension(2131099859);
+                    params2.height = (int) hostActivity.getResources().getDimension(R.dimen.video_height);
                     videoContainer.setLayoutParams(params2);
                     WindowManager.LayoutParams attr = getWindow().getAttributes();
                     attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -530,7 +530,7 @@ public class CameraAct extends BaseActivity {
                     });
                     thread.start();
                 }
-                setTopDrawable(recordButton, recording ? 2131165416 : 2131165415);
+                setTopDrawable(recordButton, recording ? R.drawable.record_on : R.drawable.record_off);
 
                 break;
             case R.id.cutButton:
@@ -569,7 +569,7 @@ public class CameraAct extends BaseActivity {
                         }
                     }
                 }
-                setTopDrawable(mirrorButton, mirrored ? 2131165471 : 2131165474);
+                setTopDrawable(mirrorButton, mirrored ? R.drawable.mirror_on : R.drawable.mirror_off);
                 // Local state and the icon change before sending, whether or not the device
                 // applies the command.
                 String cmd2 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
@@ -594,7 +594,7 @@ public class CameraAct extends BaseActivity {
                         rotateMode = 1;
                     }
                 }
-                setTopDrawable(flipButton, flipped ? 2131165472 : 2131165473);
+                setTopDrawable(flipButton, flipped ? R.drawable.flip_on : R.drawable.flip_off);
                 String cmd3 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
                 NativeCaller.TransferMessage(device.uid, cmd3, 0);
 

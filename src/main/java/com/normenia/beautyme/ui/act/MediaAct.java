@@ -324,7 +324,7 @@ public class MediaAct extends BaseActivity {
                     Context context = this.hostActivity;
                     PopupInfo popupInfo = new PopupInfo();
                     popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.radius_corner);
-                    String title = hostActivity.getString(2131689530);
+                    String title = hostActivity.getString(R.string.delete_files_title);
                     String content = hostActivity.getString(R.string.delete_files);
                     ConfirmPopupView popupView = new ConfirmPopupView(context)
                             .setTitleContent(title, content, null)

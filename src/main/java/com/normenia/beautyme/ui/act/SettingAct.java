@@ -76,7 +76,7 @@ public class SettingAct extends BaseActivity {
         previewImage.setOnClickListener(this);
         findViewById(R.id.passwordRl).setOnClickListener(this);
         findViewById(R.id.timerRl).setOnClickListener(this);
-        findViewById(2131231215).setOnClickListener(this);
+        findViewById(R.id.sdcardRl).setOnClickListener(this);
         findViewById(R.id.rebootRl).setOnClickListener(this);
         findViewById(R.id.resetRl).setOnClickListener(this);
         findViewById(R.id.deleteRl).setOnClickListener(this);
@@ -148,7 +148,7 @@ public class SettingAct extends BaseActivity {
                 }
 
                 break;
-            case 2131231215:
+            case R.id.sdcardRl:
                 if (device != null) {
                     if (device.status != 2) {
                         ToastUtils.showInfo(R.string.camera_not_support_hint).show();
@@ -170,7 +170,7 @@ public class SettingAct extends BaseActivity {
                     return;
                 }
                 PopupInfo popupInfo = new PopupInfo();
-                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
                 String title = getString(R.string.camera_restore_setting_hint);
                 String content = getString(R.string.restore_camera_content_hint);
                 OnConfirmListener confirmListener = this::resetDevice;
@@ -195,7 +195,7 @@ public class SettingAct extends BaseActivity {
                     return;
                 }
                 PopupInfo popupInfo = new PopupInfo();
-                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
                 String title = getString(R.string.device_reboot_hint);
                 String content = getString(R.string.confirm_reboot_device_hint);
                 OnConfirmListener confirmListener = this::reboot;
@@ -216,7 +216,7 @@ public class SettingAct extends BaseActivity {
                     return;
                 }
                 PopupInfo popupInfo = new PopupInfo();
-                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(2131099869);
+                popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
                 String title = getString(R.string.delete_camera_hint);
                 String content = getString(R.string.confirm_delete_camera_hint);
                 OnConfirmListener confirmListener = this::deleteDevice;

@@ -2,13 +2,14 @@ package com.normenia.beautyme.ui.act;
 
 import android.os.Bundle;
 
+import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
 
 public class TextAct extends BaseActivity {
     @Override
     public int getLayoutId() {
-        // The layout is given as a raw resource id, and this page binds no views.
-        return 2131427379;
+        // This page binds no views.
+        return R.layout.act_text;
     }
 
     @Override
