@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.lxj.xpopup.core.BottomPopupView;
-import com.dalvavia.baselib.PickerView.wheelView.view.WheelView;
 import com.dalvavia.baselib.R;
 
 import app.base.lib.picker.wheel.WheelTime;
@@ -150,13 +149,13 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             boolean isLeapMonth = lunarDate[3] == 1;
 
             // 设置农历
-            wheelPicker.yearWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvYear);
+            wheelPicker.yearWheel = wheelPicker.view.findViewById(R.id.wvYear);
             wheelPicker.yearWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getYears(year_start, wheelPicker.endYear)));// 设置"年"的显示数据
             wheelPicker.yearWheel.setLabel("");
             wheelPicker.yearWheel.setCurrentItem(held_year - year_start);// 初始化时显示的数据
             wheelPicker.yearWheel.setGravity(wheelPicker.gravity);
 
-            wheelPicker.monthWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvMonth);
+            wheelPicker.monthWheel = wheelPicker.view.findViewById(R.id.wvMonth);
             wheelPicker.monthWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getMonths(held_year)));
             wheelPicker.monthWheel.setLabel("");
             int leapMonthLunar = LunarDate.leapMonth(held_year);
@@ -175,7 +174,7 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             wheelPicker.monthWheel.setGravity(wheelPicker.gravity);
 
             // 设置"日"的显示数据
-            wheelPicker.dayWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvDay);
+            wheelPicker.dayWheel = wheelPicker.view.findViewById(R.id.wvDay);
             if (!isLeapMonth) {
                 wheelPicker.dayWheel.setAdapter(new ArrayWheelAdapter<>(LunarDate.getLunarDays(LunarDate.monthDays(held_year, held_month))));
             } else {
@@ -187,7 +186,7 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             wheelPicker.dayWheel.setGravity(wheelPicker.gravity);
 
             // 添加"时"
-            wheelPicker.hourWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvHour);
+            wheelPicker.hourWheel = wheelPicker.view.findViewById(R.id.wvHour);
             // The range starts at zero, so the index equals the hour. The same holds for minutes
             // and seconds below.
             wheelPicker.hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
@@ -195,13 +194,13 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             wheelPicker.hourWheel.setGravity(wheelPicker.gravity);
 
             // 添加"分"
-            wheelPicker.minuteWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvMinute);
+            wheelPicker.minuteWheel = wheelPicker.view.findViewById(R.id.wvMinute);
             wheelPicker.minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
             wheelPicker.minuteWheel.setCurrentItem(minute);
             wheelPicker.minuteWheel.setGravity(wheelPicker.gravity);
 
             // 添加"秒"
-            wheelPicker.secondWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvSeconds);
+            wheelPicker.secondWheel = wheelPicker.view.findViewById(R.id.wvSeconds);
             wheelPicker.secondWheel.setAdapter(new NumericWheelAdapter(0, 59));
             wheelPicker.secondWheel.setCurrentItem(second);
             wheelPicker.secondWheel.setGravity(wheelPicker.gravity);
@@ -235,14 +234,14 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
 
             // 添加"年"
             wheelPicker.currentYear = currentYear;
-            wheelPicker.yearWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvYear);
+            wheelPicker.yearWheel = wheelPicker.view.findViewById(R.id.wvYear);
             wheelPicker.yearWheel.setAdapter(new NumericWheelAdapter(wheelPicker.startYear, wheelPicker.endYear));// 设置"年"的显示数据
             // The index is the offset from startYear, the adapter's first value.
             wheelPicker.yearWheel.setCurrentItem(currentYear - wheelPicker.startYear);// 初始化时显示的数据
             wheelPicker.yearWheel.setGravity(wheelPicker.gravity);
 
             // 添加"月"
-            wheelPicker.monthWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvMonth);
+            wheelPicker.monthWheel = wheelPicker.view.findViewById(R.id.wvMonth);
             // The month range narrows at the ends of the allowed span: startMonth..endMonth for a
             // single year, startMonth..12 in the first year, and 1..endMonth in the last. The
             // index is the month minus the adapter's first value, so startMonth 3 and April
@@ -263,7 +262,7 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             wheelPicker.monthWheel.setGravity(wheelPicker.gravity);
 
             // 添加"日"
-            wheelPicker.dayWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvDay);
+            wheelPicker.dayWheel = wheelPicker.view.findViewById(R.id.wvDay);
             // Gregorian rule: 2024 and 2000 are leap years, and 1900 is not.
             boolean isLeapYear = (currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0);
             // endDay is clamped to the month length and written back into wheelPicker, so the
@@ -362,19 +361,19 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
             wheelPicker.dayWheel.setGravity(wheelPicker.gravity);
 
             // 添加"时"
-            wheelPicker.hourWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvHour);
+            wheelPicker.hourWheel = wheelPicker.view.findViewById(R.id.wvHour);
             wheelPicker.hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
             wheelPicker.hourWheel.setCurrentItem(hour);
             wheelPicker.hourWheel.setGravity(wheelPicker.gravity);
 
             // 添加"分"
-            wheelPicker.minuteWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvMinute);
+            wheelPicker.minuteWheel = wheelPicker.view.findViewById(R.id.wvMinute);
             wheelPicker.minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
             wheelPicker.minuteWheel.setCurrentItem(minute);
             wheelPicker.minuteWheel.setGravity(wheelPicker.gravity);
 
             // 添加"秒"
-            wheelPicker.secondWheel = (WheelView) wheelPicker.view.findViewById(R.id.wvSeconds);
+            wheelPicker.secondWheel = wheelPicker.view.findViewById(R.id.wvSeconds);
             wheelPicker.secondWheel.setAdapter(new NumericWheelAdapter(0, 59));
             wheelPicker.secondWheel.setCurrentItem(second);
             wheelPicker.secondWheel.setGravity(wheelPicker.gravity);

@@ -42,8 +42,8 @@ public class LoadingFooterView extends FrameLayout {
         // attachToRoot is true, so the inflated views become children of this FrameLayout and the
         // findViewById calls below can find them.
         inflater.inflate(R.layout.layout_pull_up_loading, this, true);
-        mPbLoading = (ProgressBar) findViewById(R.id.pb_loading);
-        mLoadLabel = (TextView) findViewById(R.id.tv_load_label);
+        mPbLoading = findViewById(R.id.pb_loading);
+        mLoadLabel = findViewById(R.id.tv_load_label);
     }
 
     public LoadStatus getLoadStatus() {

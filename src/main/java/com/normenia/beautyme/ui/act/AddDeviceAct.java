@@ -77,9 +77,9 @@ public class AddDeviceAct extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.backButton);
-        titleView = (TextView) findViewById(R.id.titleView);
-        locationButton = (TextView) findViewById(R.id.locationButton);
+        backButton = findViewById(R.id.backButton);
+        titleView = findViewById(R.id.titleView);
+        locationButton = findViewById(R.id.locationButton);
         backButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);
     }

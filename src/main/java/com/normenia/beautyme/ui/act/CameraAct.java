@@ -105,20 +105,20 @@ public class CameraAct extends BaseActivity {
     @Override
     public void initView() {
         controlBar = findViewById(R.id.controlBar);
-        backButton = (ImageView) findViewById(R.id.backButton);
-        titleView = (TextView) findViewById(R.id.titleView);
-        glSurfaceView = (GLSurfaceView) findViewById(R.id.glSurfaceView);
-        snapshotButton = (ImageView) findViewById(R.id.snapshotButton);
+        backButton = findViewById(R.id.backButton);
+        titleView = findViewById(R.id.titleView);
+        glSurfaceView = findViewById(R.id.glSurfaceView);
+        snapshotButton = findViewById(R.id.snapshotButton);
 
-        recordButton = (TextView) findViewById(R.id.recordButton);
-        cutButton = (TextView) findViewById(R.id.cutButton);
-        mirrorButton = (TextView) findViewById(R.id.mirrorButton);
-        flipButton = (TextView) findViewById(R.id.flipButton);
+        recordButton = findViewById(R.id.recordButton);
+        cutButton = findViewById(R.id.cutButton);
+        mirrorButton = findViewById(R.id.mirrorButton);
+        flipButton = findViewById(R.id.flipButton);
 
-        timer = (Chronometer) findViewById(R.id.timer);
-        recordIndicator = (ImageView) findViewById(R.id.recordIndicator);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreenButton);
-        videoContainer = (FrameLayout) findViewById(R.id.videoContainer);
+        timer = findViewById(R.id.timer);
+        recordIndicator = findViewById(R.id.recordIndicator);
+        fullscreenButton = findViewById(R.id.fullscreenButton);
+        videoContainer = findViewById(R.id.videoContainer);
 
         backButton.setOnClickListener(this);
 

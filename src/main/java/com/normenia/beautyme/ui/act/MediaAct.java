@@ -90,14 +90,14 @@ public class MediaAct extends BaseActivity {
 
     @Override
     public void initView() {
-        this.backButton = (ImageView) findViewById(R.id.lefticon);
-        this.titleView = (TextView) findViewById(R.id.headertv);
-        this.emptyView = (TextView) findViewById(R.id.tv_no_pic);
-        this.gridView = (GridView) findViewById(R.id.gv_pic);
-        this.selectButton = (TextView) findViewById(R.id.righticon);
+        this.backButton = findViewById(R.id.lefticon);
+        this.titleView = findViewById(R.id.headertv);
+        this.emptyView = findViewById(R.id.tv_no_pic);
+        this.gridView = findViewById(R.id.gv_pic);
+        this.selectButton = findViewById(R.id.righticon);
         this.selectButton.setVisibility(View.VISIBLE);
-        this.bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
-        this.deleteButton = (TextView) findViewById(R.id.bottom_delete);
+        this.bottomBar = findViewById(R.id.ll_bottom);
+        this.deleteButton = findViewById(R.id.bottom_delete);
 
         this.backButton.setOnClickListener(this);
         this.selectButton.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class MediaAct extends BaseActivity {
         // selectedItems and checkedStates[position] are both updated to the new state.
         if (selectMode) {
             // 选择模式下，点击整个条目切换选中状态
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select);
+            CheckBox checkBox = view.findViewById(R.id.cb_select);
             checkBox.setChecked(!checkBox.isChecked());
 
             if (checkBox.isChecked()) {

@@ -125,23 +125,23 @@ public class SdCardAct extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.lefticon);
-        titleView = (TextView) findViewById(R.id.headertv);
-        saveButton = (TextView) findViewById(R.id.righticon);
-        totalSizeView = (TextView) findViewById(R.id.textViewTotal);
-        freeSizeView = (TextView) findViewById(R.id.textViewAvailable);
-        durationEdit = (EditText) findViewById(R.id.editDelayTime);
-        firstModeRow = (LinearLayout) findViewById(R.id.layout_firstModeRow);
-        firstModeText = (TextView) findViewById(R.id.textViewFirstMode);
-        secondModeRow = (LinearLayout) findViewById(R.id.layout_secondModeRow);
-        secondModeText = (TextView) findViewById(R.id.textViewSecondMode);
-        startTimeRow = (LinearLayout) findViewById(R.id.layout_startTimeRow);
-        startTimeText = (TextView) findViewById(R.id.textViewStartTime);
-        endTimeRow = (LinearLayout) findViewById(R.id.layout_endTimeRow);
-        endTimeText = (TextView) findViewById(R.id.textViewEndTime);
-        recordSwitch = (Switch) findViewById(R.id.switchSchedule);
-        audioSwitch = (Switch) findViewById(R.id.switchFullTimeRec);
-        formatButton = (TextView) findViewById(R.id.textViewFormat);
+        backButton = findViewById(R.id.lefticon);
+        titleView = findViewById(R.id.headertv);
+        saveButton = findViewById(R.id.righticon);
+        totalSizeView = findViewById(R.id.textViewTotal);
+        freeSizeView = findViewById(R.id.textViewAvailable);
+        durationEdit = findViewById(R.id.editDelayTime);
+        firstModeRow = findViewById(R.id.layout_firstModeRow);
+        firstModeText = findViewById(R.id.textViewFirstMode);
+        secondModeRow = findViewById(R.id.layout_secondModeRow);
+        secondModeText = findViewById(R.id.textViewSecondMode);
+        startTimeRow = findViewById(R.id.layout_startTimeRow);
+        startTimeText = findViewById(R.id.textViewStartTime);
+        endTimeRow = findViewById(R.id.layout_endTimeRow);
+        endTimeText = findViewById(R.id.textViewEndTime);
+        recordSwitch = findViewById(R.id.switchSchedule);
+        audioSwitch = findViewById(R.id.switchFullTimeRec);
+        formatButton = findViewById(R.id.textViewFormat);
 
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

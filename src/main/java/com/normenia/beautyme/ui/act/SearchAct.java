@@ -56,11 +56,11 @@ public class SearchAct extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.lefticon);
-        titleView = (TextView) findViewById(R.id.headertv);
-        rescanButton = (TextView) findViewById(R.id.righticon);
-        deviceList = (RecyclerView) findViewById(R.id.rv_news);
-        emptyView = (TextView) findViewById(R.id.tv_no_newsdata);
+        backButton = findViewById(R.id.lefticon);
+        titleView = findViewById(R.id.headertv);
+        rescanButton = findViewById(R.id.righticon);
+        deviceList = findViewById(R.id.rv_news);
+        emptyView = findViewById(R.id.tv_no_newsdata);
 
         rescanButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);

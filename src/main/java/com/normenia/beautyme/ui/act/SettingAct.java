@@ -68,9 +68,9 @@ public class SettingAct extends BaseActivity {
 
     @Override
     public void initView() {
-        previewImage = (ImageView) findViewById(R.id.previewImage);
-        titleText = (TextView) findViewById(R.id.title_text);
-        deviceNameText = (TextView) findViewById(R.id.deviceNameText);
+        previewImage = findViewById(R.id.previewImage);
+        titleText = findViewById(R.id.title_text);
+        deviceNameText = findViewById(R.id.deviceNameText);
         findViewById(R.id.back_button).setOnClickListener(this);
         findViewById(R.id.wifiRl).setOnClickListener(this);
         previewImage.setOnClickListener(this);

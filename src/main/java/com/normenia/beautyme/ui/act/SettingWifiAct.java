@@ -62,12 +62,12 @@ public class SettingWifiAct extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.back_button);
-        titleText = (TextView) findViewById(R.id.title_text);
-        ssidText = (TextView) findViewById(R.id.ssidText);
-        connModeText = (TextView) findViewById(R.id.connModeText);
-        wifiList = (ListView) findViewById(R.id.wifiList);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.title_text);
+        ssidText = findViewById(R.id.ssidText);
+        connModeText = findViewById(R.id.connModeText);
+        wifiList = findViewById(R.id.wifiList);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Tapping a network opens the connect popup. Its callback passes the chosen type and
         // password to connectWifi for that entry.
         wifiList.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->{

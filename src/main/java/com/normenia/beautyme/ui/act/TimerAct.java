@@ -34,8 +34,8 @@ public class TimerAct extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.back_button);
-        titleText = (TextView) findViewById(R.id.title_text);
+        backButton = findViewById(R.id.back_button);
+        titleText = findViewById(R.id.title_text);
         backButton.setOnClickListener(this);
     }
 

@@ -86,8 +86,8 @@ public class WelcomeAct extends BaseActivity {
 
     @Override
     public void initView() {
-        logoImage = (CircleImageView) findViewById(R.id.logoImage);
-        versionText = (TextView) findViewById(R.id.versionText);
+        logoImage = findViewById(R.id.logoImage);
+        versionText = findViewById(R.id.versionText);
         versionText.setText(getString(R.string.version_text, App.getVersionName()));
     }
 
