@@ -41,35 +41,34 @@ public class MyApp extends App {
     public IpCamClientInterface mIpCamClientInterface;
     public CommonInterface mSHIXCOMMONInterface;
 
-    public void AudioData(byte[] bArr, int i2) {
+    public void AudioData(byte[] data, int length) {
         IpCamClientInterface ipCamClientInterface = this.mIpCamClientInterface;
         if (ipCamClientInterface != null) {
-            ipCamClientInterface.onAudioData(bArr, i2);
+            ipCamClientInterface.onAudioData(data, length);
         }
     }
 
-    public void CallBackTransferMessage(String str, String str2, int i2) {
-        // str2 must be non-null. A message without a "{" before a "}" reaches the listener as it is.
-        int indexOf = str2.indexOf("{");
-        int indexOf2 = str2.indexOf("}");
+    public void CallBackTransferMessage(String uid, String message, int length) {
+        // message must be non-null. A message without a "{" before a "}" reaches the listener as is.
+        int openBrace = message.indexOf("{");
+        int closeBrace = message.indexOf("}");
         // the part between the braces is cut out but not used
-        if (indexOf != -1 && indexOf2 > indexOf) {
-            str2.substring(indexOf, indexOf2 + 1);
+        if (openBrace != -1 && closeBrace > openBrace) {
+            message.substring(openBrace, closeBrace + 1);
         }
         if (this.mSHIXCOMMONInterface != null) {
-            this.mSHIXCOMMONInterface.onTransferMessage(str, str2);
+            this.mSHIXCOMMONInterface.onTransferMessage(uid, message);
         }
     }
 
     private void CallBack_Checkhandle(String str, String str2, String str3, String str4, int i2) {
     }
 
-    public void CallBack_H264Data(String str, byte[] bArr, int i2, int i3, int i4) {
-        int length = bArr.length;
+    public void CallBack_H264Data(String uid, byte[] data, int type, int length, int i4) {
         IpCamClientInterface ipCamClientInterface = this.mIpCamClientInterface;
         if (ipCamClientInterface != null) {
-            // Only i2 and i3 reach the listener. i4 is dropped.
-            ipCamClientInterface.onH264Data(str, bArr, i2, i3);
+            // Only type and length reach the listener. i4 is dropped.
+            ipCamClientInterface.onH264Data(uid, data, type, length);
         }
     }
 
@@ -114,11 +113,10 @@ public class MyApp extends App {
     public void MessageNotifyDNS(int i2) {
     }
 
-    private void VideoData(String str, byte[] bArr, int i2, int i3, int i4, int i5, int i6, int i7) {
-        int length = bArr.length;
+    private void VideoData(String uid, byte[] data, int type, int length, int width, int height, int i6, int i7) {
         IpCamClientInterface ipCamClientInterface = this.mIpCamClientInterface;
         if (ipCamClientInterface != null) {
-            ipCamClientInterface.onVideoData(str, bArr, i2, i3, i4, i5);
+            ipCamClientInterface.onVideoData(uid, data, type, length, width, height);
         }
     }
 
@@ -173,7 +171,7 @@ public class MyApp extends App {
         }).start();
     }
 
-    public void PPPPMsgNotify(String str, int i2, int i3) {
+    public void PPPPMsgNotify(String uid, int msgType, int status) {
         if (this.mIpCamClientInterface != null) {
             // The status handling runs only while a listener is set, and that listener must be a
             // BaseActivity.
@@ -181,31 +179,31 @@ public class MyApp extends App {
             DeviceBean device = null;
             for (DeviceBean bean : mDeviceList) {
                 // The ID match ignores case, and the first match wins.
-                if (bean.uid.equalsIgnoreCase(str)) {
+                if (bean.uid.equalsIgnoreCase(uid)) {
                     device = bean;
                     break;
                 }
             }
             if (device != null) {
-                device.status = i3;
+                device.status = status;
                 // device is reassigned inside the loop, so the lambda needs this separate local.
                 DeviceBean changedDevice = device;
                 activity.runOnUiThread(() -> BaseActivity.onDeviceStatusChanged(changedDevice));
             }
             // these statuses stop the P2P session
-            if (i3 == 5 || i3 == 3 || i3 == 6 || i3 == 7 || i3 == 8 || i3 == 9 || i3 == 10 || i3 == 4) {
-                NativeCaller.StopPPPP(str);
+            if (status == 5 || status == 3 || status == 6 || status == 7 || status == 8 || status == 9 || status == 10 || status == 4) {
+                NativeCaller.StopPPPP(uid);
             }
         }
     }
 
-    public void SearchResult(int i2, String str, String str2, String str3, String str4, int i3) {
-        // An empty str3 is dropped before the listener is reached. A null str3 throws here.
-        if (str3.length() == 0) {
+    public void SearchResult(int chn, String name, String model, String uid, String address, int port) {
+        // An empty uid is dropped before the listener is reached. A null uid throws here.
+        if (uid.length() == 0) {
             return;
         }
         if (this.mSHIXCOMMONInterface != null) {
-            this.mSHIXCOMMONInterface.onSearchResult(i2, str, str2, str3, str4, i3);
+            this.mSHIXCOMMONInterface.onSearchResult(chn, name, model, uid, address, port);
         }
     }
 }

@@ -29,11 +29,11 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public void setText2(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         ((TextView) findView(id)).setText(text);
     }
 
-    public void setImageResource2(int id, int resId) {
+    public void setImageResource(int id, int resId) {
         ((ImageView) findView(id)).setImageResource(resId);
     }
 }

@@ -121,8 +121,8 @@ public class CameraAdapter extends RecyclerView.Adapter {
         BaseRecyclerHolder recyclerHolder = (BaseRecyclerHolder) holder;
         DeviceBean deviceBean = data.get(position);
         if (deviceBean != null) {
-            recyclerHolder.setText2(R.id.tv_name, deviceBean.name);
-            recyclerHolder.setText2(R.id.tv_id, deviceBean.uid);
+            recyclerHolder.setText(R.id.tv_name, deviceBean.name);
+            recyclerHolder.setText(R.id.tv_id, deviceBean.uid);
 
             TextView tv_ip_address = (TextView) recyclerHolder.findView(R.id.tv_ip_address);
             tv_ip_address.setText(getStatusText(deviceBean.status));
@@ -145,11 +145,11 @@ public class CameraAdapter extends RecyclerView.Adapter {
                 ImageView iv = (ImageView) recyclerHolder.findView(R.id.iv);
                 iv.setImageBitmap(bitmap);
             } else {
-                recyclerHolder.setImageResource2(R.id.iv, R.drawable.device_placeholder);
+                recyclerHolder.setImageResource(R.id.iv, R.drawable.device_placeholder);
             }
 
             if (listMode == 1) {
-                recyclerHolder.setImageResource2(R.id.check_state, R.drawable.check_state_on);
+                recyclerHolder.setImageResource(R.id.check_state, R.drawable.check_state_on);
                 // The click listener receives a state code: 0 for the row, 1 for edit, 2 for
                 // delete, 3 for the check icon.
                 recyclerHolder.findView(R.id.btn_edit).setOnClickListener(v -> {
@@ -166,7 +166,7 @@ public class CameraAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 // Outside listMode 1, the check icon depends only on selectable.
-                recyclerHolder.setImageResource2(R.id.check_state, selectable ? R.drawable.check_state_on: R.drawable.check_state_off);
+                recyclerHolder.setImageResource(R.id.check_state, selectable ? R.drawable.check_state_on: R.drawable.check_state_off);
             }
 
             recyclerHolder.findView(R.id.lin_bg).setOnClickListener(v -> {

@@ -19,8 +19,8 @@ public class DeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
 
     @Override
     public void convert(BaseRecyclerHolder holder, DeviceBean item) {
-        holder.setText2(R.id.tv_name, item.name);
-        holder.setText2(R.id.tv_id, item.uid);
+        holder.setText(R.id.tv_name, item.name);
+        holder.setText(R.id.tv_id, item.uid);
 
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
         // Both the text and the colour switch on the same flag, so they must change together.
