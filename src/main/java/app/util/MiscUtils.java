@@ -24,9 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class MiscUtils {
-    static {
-        new ThreadLocal<>();
-    }
 
     /**
      * The result is truncated, not rounded. For example, 10dp at density 1.5 gives 15px, and 3dp
@@ -45,13 +42,13 @@ public class MiscUtils {
     public static class FocusFixer implements MessageQueue.IdleHandler, View.OnAttachStateChangeListener, ViewTreeObserver.OnGlobalFocusChangeListener {
 
         public final InputMethodManager inputMethodManager;
+        public final Field lockField;
         public final Field servedViewField;
-        public final Field servedViewAccessor;
         public final Method finishInputMethod;
-        public FocusFixer(InputMethodManager inputMethodManager, Field servedViewField, Field servedViewAccessor, Method finishInputMethod) {
+        public FocusFixer(InputMethodManager inputMethodManager, Field lockField, Field servedViewField, Method finishInputMethod) {
             this.inputMethodManager = inputMethodManager;
+            this.lockField = lockField;
             this.servedViewField = servedViewField;
-            this.servedViewAccessor = servedViewAccessor;
             this.finishInputMethod = finishInputMethod;
         }
 
@@ -82,11 +79,11 @@ public class MiscUtils {
         @Override
         public boolean queueIdle() {
             try {
-                Object obj = servedViewField.get(inputMethodManager);
-                // Locks on the manager's own lock, read through servedViewField. If that read
-                // returns null, the exception is swallowed by the catch below.
-                synchronized(obj) {
-                    View view = (View) servedViewAccessor.get(inputMethodManager);
+                Object lock = lockField.get(inputMethodManager);
+                // Locks on the manager's own lock, read through lockField. If that read returns
+                // null, the exception is swallowed by the catch below.
+                synchronized(lock) {
+                    View view = (View) servedViewField.get(inputMethodManager);
                     if(view != null) {
                         boolean windowIsGone = view.getWindowVisibility() == View.GONE;
                         if(windowIsGone) {
@@ -150,15 +147,15 @@ public class MiscUtils {
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) return;
 
         final InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-        final Field servedViewField, servedViewAccessor;
+        final Field lockField, servedViewField;
         final Method finishInputMethod;
 
         try {
-            servedViewAccessor = InputMethodManager.class.getDeclaredField("mServedView");
-            servedViewAccessor.setAccessible(true);
-
-            servedViewField = InputMethodManager.class.getDeclaredField("mH");
+            servedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             servedViewField.setAccessible(true);
+
+            lockField = InputMethodManager.class.getDeclaredField("mH");
+            lockField.setAccessible(true);
 
             finishInputMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputMethod.setAccessible(true);
@@ -173,7 +170,7 @@ public class MiscUtils {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Each created activity gets its own fixer on its root view's tree observer.
-                FocusFixer fixer = new FocusFixer(imm, servedViewField, servedViewAccessor, finishInputMethod);
+                FocusFixer fixer = new FocusFixer(imm, lockField, servedViewField, finishInputMethod);
                 activity.getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalFocusChangeListener(fixer);
             }
 

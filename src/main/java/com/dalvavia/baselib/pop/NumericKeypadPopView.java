@@ -33,12 +33,12 @@ public class NumericKeypadPopView extends BasePopupView {
     @Override
     public void dismiss() {
         // Once the state is Dismissing, repeated calls return early, so only the first one acts.
-        if (popupInfo.enableDrag.booleanValue()) {
+        if (popupInfo.enableDrag) {
             if (this.popupStatus == PopupStatus.Dismissing) {
                 return;
             }
             this.popupStatus = PopupStatus.Dismissing;
-            if (popupInfo.autoOpenSoftInput.booleanValue()) {
+            if (popupInfo.autoOpenSoftInput) {
                 KeyboardUtils.hideSoftInput(this);
             }
             clearFocus();
@@ -50,14 +50,14 @@ public class NumericKeypadPopView extends BasePopupView {
 
     @Override
     public void doAfterShow() {
-        if (!popupInfo.enableDrag.booleanValue()) {
+        if (!popupInfo.enableDrag) {
             super.doAfterShow();
         }
     }
 
     @Override
     public void doDismissAnimation() {
-        if (popupInfo.enableDrag.booleanValue()) {
+        if (popupInfo.enableDrag) {
             dragLayout.close();
         } else {
             super.doDismissAnimation();
@@ -66,7 +66,7 @@ public class NumericKeypadPopView extends BasePopupView {
 
     @Override
     public void doShowAnimation() {
-        if (popupInfo.enableDrag.booleanValue()) {
+        if (popupInfo.enableDrag) {
             dragLayout.open();
         } else {
             super.doShowAnimation();
@@ -75,7 +75,7 @@ public class NumericKeypadPopView extends BasePopupView {
 
     @Override
     public int getAnimationDuration() {
-        return popupInfo.enableDrag.booleanValue() ? 0 : super.getAnimationDuration();
+        return popupInfo.enableDrag ? 0 : super.getAnimationDuration();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NumericKeypadPopView extends BasePopupView {
 
     @Override
     public PopupAnimator getPopupAnimator() {
-        return popupInfo.enableDrag.booleanValue() ? null : super.getPopupAnimator();
+        return popupInfo.enableDrag ? null : super.getPopupAnimator();
     }
 
     @Override

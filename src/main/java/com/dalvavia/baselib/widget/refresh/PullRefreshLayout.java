@@ -304,10 +304,10 @@ public class PullRefreshLayout extends ViewGroup {
             contentView.dispatchTouchEvent(event);
         } else {
             childTouchForwarded = true;
-            MotionEvent cancelEvent = MotionEvent.obtain(event);
-            cancelEvent.setAction(MotionEvent.ACTION_DOWN);
-            contentView.dispatchTouchEvent(cancelEvent);
-            cancelEvent.recycle();
+            MotionEvent downEvent = MotionEvent.obtain(event);
+            downEvent.setAction(MotionEvent.ACTION_DOWN);
+            contentView.dispatchTouchEvent(downEvent);
+            downEvent.recycle();
         }
     }
 
@@ -319,12 +319,12 @@ public class PullRefreshLayout extends ViewGroup {
         int dist;
         if (status == RefreshHeaderView.RefreshStatus.REFRESHING) {
             // REFRESHING holds the header fully visible at -height. Any other status returns to 0.
-            dist = -headerView.getHeight() - 0;
+            dist = -headerView.getHeight();
         } else {
-            dist = 0 - 0;
+            dist = 0;
         }
         int duration = 200;
-        ValueAnimator animator = ValueAnimator.ofInt(getScrollY(), 0 + dist);
+        ValueAnimator animator = ValueAnimator.ofInt(getScrollY(), dist);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -374,7 +374,7 @@ public class PullRefreshLayout extends ViewGroup {
         // Keeps scrollY within 0 to the footer height. For example, with scrollY 30, distance 50
         // and height 60, the distance becomes 30.
         if (scrollY + distance > footerView.getHeight()) {
-            distance = (footerView.getHeight() + 0) - scrollY;
+            distance = footerView.getHeight() - scrollY;
         } else if (scrollY + distance < 0) {
             distance = 0 - scrollY;
         }
@@ -389,7 +389,7 @@ public class PullRefreshLayout extends ViewGroup {
     public final void scrollHeader(int distance, int scrollY) {
         // Keeps scrollY within minus the header height to 0.
         if (scrollY + distance < -headerView.getHeight()) {
-            distance = (-headerView.getHeight() + 0) - scrollY;
+            distance = -headerView.getHeight() - scrollY;
         } else if (scrollY + distance > 0) {
             distance = 0 - scrollY;
         }
@@ -407,7 +407,7 @@ public class PullRefreshLayout extends ViewGroup {
 
         // The content is picked once: the first child that is not the header or footer. Its own
         // over-scroll effect is turned off.
-        if (contentView == null && contentView == null) {
+        if (contentView == null) {
             for (int i = 0; i < getChildCount(); ++i) {
                 View child = getChildAt(i);
                 if (!child.equals(headerView) && !child.equals(footerView)) {
