@@ -86,7 +86,6 @@ public class App extends MultiDexApplication {
     public static void addActivity(Activity activity)
     {
         actList.add(activity);
-        actList.size();
     }
 
 
@@ -94,7 +93,6 @@ public class App extends MultiDexApplication {
     public static void removeActivity(Activity activity)
     {
         actList.remove(activity);
-        actList.size();
     }
 
     /**

@@ -69,16 +69,14 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         // texture goes away.
         videoTexture.setSurfaceTextureListener(new SurfaceListener());
 
-        List<File> fileList = files;
-
-        mViewPager.setAdapter(new PhotoBrowseAdapter(fileList));
+        mViewPager.setAdapter(new PhotoBrowseAdapter(files));
         mViewPager.setCurrentItem(position);
         mViewPager.addOnPageChangeListener(new PageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // position is the index the toggle and the selection act on, so it follows the
                 // pager; a playing file stops when its page goes.
-                position = i;
+                position = page;
                 if (playing) {
                     releasePlayer();
                 }
@@ -199,7 +197,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
     public class SurfaceListener implements TextureView.SurfaceTextureListener {
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             surface = new Surface(surfaceTexture);
             if (mediaPlayer != null) {
                 mediaPlayer.setSurface(surface);
@@ -207,7 +205,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 

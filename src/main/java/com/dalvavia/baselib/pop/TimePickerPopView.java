@@ -72,9 +72,8 @@ public class TimePickerPopView extends BottomPopupView implements View.OnClickLi
         findViewById(R.id.tvSure).setOnClickListener(this);
         wheelPicker = new WheelTime(this, type, 17, 18);
         wheelPicker.lunar = lunar;
-        Calendar startCal = Calendar.getInstance();
-        startCal.setTimeInMillis(System.currentTimeMillis());
-        Calendar calendar = startCal;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int currentYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based (0 to 11), while the wheels and the lunar table use 1 to
         // 12. That is why "+ 1" and "- 1" appear below.

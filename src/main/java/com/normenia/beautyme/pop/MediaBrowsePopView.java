@@ -107,10 +107,10 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // position is the shared index used by delete, selection and play, so it must
                 // follow the pager.
-                position = i;
+                position = page;
                 updateControls();
             }
         });
@@ -185,8 +185,8 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
                 // The selection in AppState.items is capped at 9. At the cap the box is unchecked,
                 // which calls this method again with false; the path is not in the list, so only
                 // the label is updated.
-                if (9 <= AppState.items.size()) {
-                    MiscUtils.showToast(String.format(context.getString(R.string.chose_max_format), 9));
+                if (AppState.limit <= AppState.items.size()) {
+                    MiscUtils.showToast(String.format(context.getString(R.string.chose_max_format), AppState.limit));
                     selectBox.setChecked(false);
                     return;
                 }
@@ -202,7 +202,7 @@ public class MediaBrowsePopView extends BasePopupView implements View.OnClickLis
 
         // The label shows the current selection count against the cap of 9.
         deleteButton.setText(String.format(context.getString(R.string.delete_count_fmt),
-                context.getString(R.string.count_label), AppState.items.size(), 9));
+                context.getString(R.string.count_label), AppState.items.size(), AppState.limit));
     }
 
     @Override

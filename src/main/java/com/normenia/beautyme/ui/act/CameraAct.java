@@ -216,7 +216,6 @@ public class CameraAct extends BaseActivity {
                         file.mkdirs();
                     }
 
-                    String path = file.getAbsolutePath();
 
 
                     FileOutputStream fos = null;
@@ -485,7 +484,7 @@ public class CameraAct extends BaseActivity {
 
 
                     timer.setVisibility(View.VISIBLE);
-                    final long baseBime = SystemClock.elapsedRealtime();
+                    final long baseTime = SystemClock.elapsedRealtime();
 
                     timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
                         @Override
@@ -493,7 +492,7 @@ public class CameraAct extends BaseActivity {
 
                             // Counted from this click rather than the chronometer base, e.g. 125 s
                             // shows "02:05".
-                            elapsedSeconds = (SystemClock.elapsedRealtime() - baseBime) / 1000;
+                            elapsedSeconds = (SystemClock.elapsedRealtime() - baseTime) / 1000;
 
                             // Blink the indicator every other second
                             if (elapsedSeconds % 2 == 0) {
@@ -548,13 +547,7 @@ public class CameraAct extends BaseActivity {
                     if (flipped) {
                         rotateMode = 1;
                     } else {
-                        if (!flipped) {
-                            if (false) {
-                                rotateMode = 3;
-                            } else {
-                                rotateMode = 0;
-                            }
-                        }
+                        rotateMode = 0;
                     }
 
                 } else {
@@ -562,11 +555,7 @@ public class CameraAct extends BaseActivity {
                     if (flipped) {
                         rotateMode = 3;
                     } else {
-                        if (!flipped) {
-                            if (true) {
-                                rotateMode = 2;
-                            }
-                        }
+                        rotateMode = 2;
                     }
                 }
                 setTopDrawable(mirrorButton, mirrored ? R.drawable.mirror_on : R.drawable.mirror_off);

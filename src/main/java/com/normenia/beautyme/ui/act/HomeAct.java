@@ -228,7 +228,6 @@ public class HomeAct extends BaseActivity {
         navigation.navigationController.addTabItemSelectedListener(navigation.tabSelectedListener);
         navigationController = navigation.navigationController;
         navigationController.addTabItemSelectedListener(new HomeTabListener(HomeAct.this));
-        new ArrayList<>();
         // Keeps tab selection and ViewPager pages in sync.
         navigationController.layoutController.setupWithViewPager(viewPager);
         // Runs off the UI thread because connectAllDevices may sleep for 3 s.

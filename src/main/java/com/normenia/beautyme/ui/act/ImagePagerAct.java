@@ -53,19 +53,19 @@ public class ImagePagerAct extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // The indicator is 1-based: page index 2 of 5 shows "3/5".
-                pageIndicator.setText(i + 1 + "/" + fragments.size());
-                viewPager.setCurrentItem(i, false);
+                pageIndicator.setText(page + 1 + "/" + fragments.size());
+                viewPager.setCurrentItem(page, false);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -14,13 +14,8 @@ import android.widget.TextView;
 
 import support.core.content.file.util.FileUriHelper;
 
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.normenia.beautyme.R;
 import com.normenia.beautyme.base.BaseActivity;
@@ -147,8 +142,6 @@ public class MediaAct extends BaseActivity {
         }
 
         File[] files = mediaDir.listFiles();
-        int count = files.length;
-        String path = mediaDir.getAbsolutePath();
 
         // Items follow listFiles order, which is not sorted. Each item carries its last-modified
         // day as yyyy-MM-dd.
@@ -213,12 +206,6 @@ public class MediaAct extends BaseActivity {
                     }
             );
 
-            if (popupView instanceof CenterPopupView) {
-            } else if (popupView instanceof BottomPopupView) {
-            } else if (popupView instanceof AttachPopupView) {
-            } else if (popupView instanceof ImageViewerPopupView) {
-            } else if (popupView instanceof PositionPopupView) {
-            }
             popupView.popupInfo = popupInfo;
             popupView.show();
         }
@@ -250,8 +237,6 @@ public class MediaAct extends BaseActivity {
                 // 根据文件路径和上下文获取文件的Uri
                 Uri imageUri = FileUriHelper.getUriForFile(this.hostActivity, new File(imagePath));
                 fileUris.add(imageUri);
-
-                String uriText = "onClick: " + imageUri;
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -377,10 +375,6 @@ public class SdCardAct extends BaseActivity {
                     this.firstModeText.setText(item);
                 });
 
-                if (popupView instanceof CenterPopupView) {
-                } else if (popupView instanceof BottomPopupView) {
-                }
-
                 popupView.popupInfo = popupInfo;
                 popupView.show();
                 break;
@@ -415,10 +409,6 @@ public class SdCardAct extends BaseActivity {
                     this.startTimeRow.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
                     this.endTimeRow.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
                 });
-
-                if (popupView2 instanceof CenterPopupView) {
-                } else if (popupView2 instanceof BottomPopupView) {
-                }
 
                 popupView2.popupInfo = popupInfo2;
                 popupView2.show();

@@ -147,7 +147,7 @@ public class SearchAct extends BaseActivity {
             // devices. An interrupt only ends the wait early; the search is still stopped.
             NativeCaller.StartSearch(this.localIp);
             try {
-                Thread.sleep(5000l);
+                Thread.sleep(5000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -103,7 +103,6 @@ public class SettingAct extends BaseActivity {
                     return;
                 }
                 Uri contentUri = Uri.parse(s);
-                String logMessage = "shareImage: " + contentUri;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

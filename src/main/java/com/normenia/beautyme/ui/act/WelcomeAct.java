@@ -61,12 +61,12 @@ public class WelcomeAct extends BaseActivity {
         /**
          * 设置播放的动画效果
          */
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.4F, 1.0F);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.4F, 1.0F);
         // The 2000 ms fade matches the 2000 ms wait below, so permissions are checked once the
         // logo is fully shown.
-        localAlphaAnimation.setDuration(2000);
-        localAlphaAnimation.setFillAfter(true);
-        logoImage.startAnimation(localAlphaAnimation);
+        alphaAnimation.setDuration(2000);
+        alphaAnimation.setFillAfter(true);
+        logoImage.startAnimation(alphaAnimation);
         // The delay runs off the UI thread. The wait has no notify, so it simply times out after 2
         // s. An interrupt cuts the delay short, but the check still runs.
         new Thread(() -> {
@@ -111,8 +111,8 @@ public class WelcomeAct extends BaseActivity {
         // Below API 23 permissions are granted at install, so the app goes straight to home.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isDenied = false;
-            for (String i : requestPermissions) {
-                if (ContextCompat.checkSelfPermission(hostActivity, i) == PackageManager.PERMISSION_DENIED) {
+            for (String permission : requestPermissions) {
+                if (ContextCompat.checkSelfPermission(hostActivity, permission) == PackageManager.PERMISSION_DENIED) {
                     isDenied = true;
                     break;
                 }
@@ -154,14 +154,14 @@ public class WelcomeAct extends BaseActivity {
             pendingCallbacks.remove(requestCode);
 
             StringBuffer permission = new StringBuffer();
-            int countGRAY = grantResults.length;
-            for (int i = 0; i < countGRAY; ++i) {
+            int count = grantResults.length;
+            for (int i = 0; i < count; ++i) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     String p = permissions[i];
-                    boolean showRg = ActivityCompat.shouldShowRequestPermissionRationale(this, p);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, p);
                     // If the system would still show a rationale, the denial was not permanent.
                     // The user gets no dialog and the page finishes through onDenied.
-                    if (showRg) {
+                    if (showRationale) {
                         perCallback.onDenied();
                         return;
                     }
@@ -218,7 +218,6 @@ public class WelcomeAct extends BaseActivity {
                             intent.setData(uri);
                             // The result returns with code 72 to onActivityResult.
                             startActivityForResult(intent, 72);
-                            return;
                         })
                         .setNegativeButton(R.string.cancel, (dialog, which) -> perCallback.onDenied())
                         .setOnCancelListener(dialog -> perCallback.onDenied())
