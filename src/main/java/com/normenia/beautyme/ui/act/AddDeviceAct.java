@@ -56,10 +56,10 @@ public class AddDeviceAct extends BaseActivity {
         deviceManager = DeviceDao.getInstance();
         // Only on API 23 and above with the GPS provider off. Confirming just opens location
         // settings, and nothing is rechecked on return.
-        boolean b = Build.VERSION.SDK_INT >= 23
+        boolean gpsOff = Build.VERSION.SDK_INT >= 23
                 && !((LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         // Ask the user to turn on location when GPS is off
-        if (b) {
+        if (gpsOff) {
             PopupInfo popupInfo = new PopupInfo();
             popupInfo.borderRadius = (int) hostActivity.getResources().getDimension(R.dimen.popup_radius);
             String title = getString(R.string.open_location_title);
@@ -134,11 +134,11 @@ public class AddDeviceAct extends BaseActivity {
             case R.id.locationButton:
                 // Below API 23, permissions are granted at install, so settings open directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int i = ContextCompat.checkSelfPermission(hostActivity,
+                    int permission = ContextCompat.checkSelfPermission(hostActivity,
                             Manifest.permission.ACCESS_COARSE_LOCATION);
                     // Both branches send the same request with code 89, so the rationale state
                     // changes nothing.
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                    if (permission != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(AddDeviceAct.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             ActivityCompat.requestPermissions(AddDeviceAct.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 89);
                         } else {

@@ -533,11 +533,11 @@ public class CameraAct extends BaseActivity {
 
                 break;
             case R.id.cutButton:
-                String cmd1 = CommonUtil.cameraControl(device.user, device.password, "icut", 2);
+                String cutCmd = CommonUtil.cameraControl(device.user, device.password, "icut", 2);
                 // Set before the "icut" command is sent. The next type 1 frame in onVideoData, or
                 // the next call to showFrame, saves the snapshot and clears the flag.
                 snapshotRequested = true;
-                NativeCaller.TransferMessage(device.uid, cmd1, 0);
+                NativeCaller.TransferMessage(device.uid, cutCmd, 0);
 
                 break;
             case R.id.mirrorButton:
@@ -561,8 +561,8 @@ public class CameraAct extends BaseActivity {
                 setTopDrawable(mirrorButton, mirrored ? R.drawable.mirror_on : R.drawable.mirror_off);
                 // Local state and the icon change before sending, whether or not the device
                 // applies the command.
-                String cmd2 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
-                NativeCaller.TransferMessage(device.uid, cmd2, 0);
+                String mirrorCmd = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
+                NativeCaller.TransferMessage(device.uid, mirrorCmd, 0);
 
                 break;
             case R.id.flipButton:
@@ -584,8 +584,8 @@ public class CameraAct extends BaseActivity {
                     }
                 }
                 setTopDrawable(flipButton, flipped ? R.drawable.flip_on : R.drawable.flip_off);
-                String cmd3 = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
-                NativeCaller.TransferMessage(device.uid, cmd3, 0);
+                String flipCmd = CommonUtil.cameraControl(device.user, device.password, "rotmir", rotateMode);
+                NativeCaller.TransferMessage(device.uid, flipCmd, 0);
 
                 break;
         }

@@ -270,11 +270,11 @@ public class SdCardAct extends BaseActivity {
         // Messages for other devices, and messages without a uid or body, are ignored.
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(message) && uid.equals(this.device.uid)) {
             JSONObject jsonObject = JSON.parseObject(message);
-            int fucId = jsonObject.getIntValue("cmd");
+            int cmd = jsonObject.getIntValue("cmd");
             // cmd 109 carries both card info and format results, and the formatting flag decides
             // which one this is. The flag is reset after either, so a later info reply is not
             // taken as a format result.
-            if (fucId == 109) {
+            if (cmd == 109) {
                 int result = jsonObject.getIntValue("result");
                 // Values are read from the JSON here, and only the view updates are posted to the
                 // main thread.
@@ -300,13 +300,13 @@ public class SdCardAct extends BaseActivity {
                     this.formatting = 0;
                 });
 
-            } else if (fucId == 199) {
+            } else if (cmd == 199) {
                 // cmd 199 carries the record settings, which are parsed straight into RecordConfig
                 // and then shown.
                 this.recordConfig = JSON.parseObject(message, RecordConfig.class);
                 runOnUiThread(this::showConfig);
 
-            } else if (fucId == 122) {
+            } else if (cmd == 122) {
                 int result = jsonObject.getIntValue("result");
                 runOnUiThread(() -> {
                     if (result == 0) {
