@@ -246,7 +246,7 @@ public class MiscUtils {
      * @param addr int 形式的 IP 地址
      * @return address: sss.sss.sss.255
      */
-    public static String intToIpAddress(int addr) {
+    public static String intToBroadcastAddress(int addr) {
         // Reads the lowest byte first and replaces the top byte with 255. For example, 0x0101A8C0
         // gives 192.168.1.255. Masking keeps negative ints correct.
         return ((addr & 0xFF) + "." +

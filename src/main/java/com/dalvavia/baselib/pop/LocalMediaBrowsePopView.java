@@ -58,7 +58,7 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         selectBox = findViewById(R.id.cbSelect);
         selectBox.setVisibility(View.GONE);
 
-        HackyViewPager mViewPager = findViewById(R.id.hvpImage);
+        HackyViewPager viewPager = findViewById(R.id.hvpImage);
         ImageView ivBack = findViewById(R.id.ivBack);
         typeIcon = findViewById(R.id.ivType);
         pagerIndicator = findViewById(R.id.tvPagerIndicator);
@@ -69,9 +69,9 @@ public class LocalMediaBrowsePopView extends BasePopupView implements View.OnCli
         // texture goes away.
         videoTexture.setSurfaceTextureListener(new SurfaceListener());
 
-        mViewPager.setAdapter(new PhotoBrowseAdapter(files));
-        mViewPager.setCurrentItem(position);
-        mViewPager.addOnPageChangeListener(new PageChangeListener() {
+        viewPager.setAdapter(new PhotoBrowseAdapter(files));
+        viewPager.setCurrentItem(position);
+        viewPager.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int page) {
                 // position is the index the toggle and the selection act on, so it follows the

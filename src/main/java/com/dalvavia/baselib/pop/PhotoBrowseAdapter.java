@@ -20,8 +20,8 @@ public class PhotoBrowseAdapter extends CommonPagerAdapter {
 
     public List<File> files;
 
-    public PhotoBrowseAdapter(List<File> file) {
-        this.files = file;
+    public PhotoBrowseAdapter(List<File> files) {
+        this.files = files;
     }
 
     @Override
@@ -31,21 +31,21 @@ public class PhotoBrowseAdapter extends CommonPagerAdapter {
 
     @Override
     public View createItemView(int position, ViewGroup parent) {
-        PhotoView mImageView = new PhotoView(parent.getContext());
+        PhotoView imageView = new PhotoView(parent.getContext());
         File file = files.get(position);
         // Suffix checks are case-sensitive and have no dot, so "clip.MP4" falls to the default
         // branch.
         if (file.getAbsolutePath().endsWith("mp4")) {
             ImageLoader.getInstance().load(parent.getContext(),
-                    file.getAbsolutePath(), mImageView);
+                    file.getAbsolutePath(), imageView);
         } else if (file.getAbsolutePath().endsWith("mp3")) {
             // Audio files get fixed artwork instead of a loaded preview.
-            mImageView.setImageResource(R.mipmap.audio_bg);
+            imageView.setImageResource(R.mipmap.audio_bg);
         } else {
             ImageLoader.getInstance().load(parent.getContext(),
-                    file.getAbsolutePath(), mImageView);
+                    file.getAbsolutePath(), imageView);
         }
-        return mImageView;
+        return imageView;
     }
 
     @Override

@@ -41,9 +41,9 @@ public class SearchAct extends BaseActivity {
     public RecyclerView deviceList;
 
     /**
-     * The phone's Wi-Fi address in dotted form, passed to the native search.
+     * The broadcast address of the phone's Wi-Fi network (x.x.x.255), passed to the native search.
      */
-    public String localIp;
+    public String broadcastAddress;
     public WifiManager wifiManager;
     public List<DeviceBean> devices;
     public DeviceAdapter deviceAdapter;
@@ -73,8 +73,8 @@ public class SearchAct extends BaseActivity {
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // getIpAddress returns the address as an int, which is converted to dotted form here.
-        this.localIp = MiscUtils.intToIpAddress(wifiInfo.getIpAddress());
+        // getIpAddress gives the address as an int; the last byte of the dotted form becomes 255.
+        this.broadcastAddress = MiscUtils.intToBroadcastAddress(wifiInfo.getIpAddress());
 
         this.devices = new ArrayList<>();
         this.deviceAdapter = new DeviceAdapter();
@@ -145,7 +145,7 @@ public class SearchAct extends BaseActivity {
         new Thread(() -> {
             // The scan runs for a fixed 5000 ms on a worker thread while onSearchResult fills
             // devices. An interrupt only ends the wait early; the search is still stopped.
-            NativeCaller.StartSearch(this.localIp);
+            NativeCaller.StartSearch(this.broadcastAddress);
             try {
                 Thread.sleep(5000L);
             } catch (InterruptedException e) {
